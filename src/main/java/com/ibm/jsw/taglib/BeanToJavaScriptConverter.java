@@ -215,10 +215,8 @@ public class BeanToJavaScriptConverter {
 					for ( int i=0; i<beanProps.length; i++ )
 					{
 						PropertyDescriptor prop = beanProps[i];
-						// Properties are collected in BeanInfo order. getSetProperties indexes
-						// refpropertiesformat by this list's position j, not by the position in
-						// refproperties, so a format applies to the right property only when both
-						// orders match.
+						// Properties are collected in BeanInfo order; their formats are lined up
+						// with this order below, before getSetProperties reads them by position.
 						if ( includeProperty( prop, refproperties, idproperty ) )
 						{
 							// check property type, and if _typeOtherObject, recursively process the property
@@ -319,6 +317,17 @@ public class BeanToJavaScriptConverter {
 				}
         osWriter.write( "}\n" );
 
+        // The formats are given in the order of refproperties; line them up with usableProperties.
+        if ( refproperties != null && refpropertiesformat != null )
+        {
+          Vector usableFormats = new Vector();
+          for ( int j=0; j<usableProperties.size(); j++ )
+          {
+            int k = refproperties.indexOf( ((PropertyDescriptor)usableProperties.get(j)).getName() );
+            usableFormats.add( (k >= 0 && k < refpropertiesformat.size()) ? refpropertiesformat.get(k) : _emptyString );
+          }
+          refpropertiesformat = usableFormats;
+        }
         // Arrays become a JavaScript array with one jswObject instance per element. A single bean
         // becomes one declared variable.
         if ( bean.getClass().isArray() )
@@ -452,10 +461,9 @@ public class BeanToJavaScriptConverter {
                       String formatstring = null;
                       if ( refpropertiesformat != null )
                       {
-                        // Index j refers to usableProperties, so refpropertiesformat must have at
-                        // least as many entries as there are usable properties. Otherwise get
-                        // throws, the exception is swallowed below, and the formatted value stays
-                        // empty.
+                        // Index j refers to usableProperties, with which toJavaScript lined up the
+                        // formats. A list that is too short throws, the exception is swallowed
+                        // below, and the formatted value stays empty.
                         if (refpropertiesformat.get(j) != null)
                           formatstring = (String)refpropertiesformat.get(j);
                         else
