@@ -1,0 +1,78 @@
+package com.ibm.jsw.taglib;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.JettyWebXmlConfiguration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+
+/**
+ * Renders the test pages of src/test/webapp in an embedded Jetty, which finds the tags through
+ * the descriptor in the library's jar as a container does. One browser session at a time.
+ */
+public class Pages {
+
+    private static Server server;
+
+    /** Starts the container once, and a new browser session for each test class. */
+    public static synchronized void start() throws Exception {
+        CookieHandler.setDefault(new CookieManager());
+        if (server != null) return;
+        server = new Server(0);
+        WebAppContext context = new WebAppContext("src/test/webapp", "/");
+        context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/jsw-taglib-[^/]*\\.jar$");
+        context.setConfigurations(new Configuration[] {new WebInfConfiguration(), new WebXmlConfiguration(),
+            new MetaInfConfiguration(), new AnnotationConfiguration(), new JettyWebXmlConfiguration()});
+        server.setHandler(context);
+        server.start();
+    }
+
+    /** Forgets the session's cookie, so the next page starts a new session. */
+    public static void newSession() {
+        CookieHandler.setDefault(new CookieManager());
+    }
+
+    public static String get(String pathAndQuery) throws Exception {
+        return request(pathAndQuery, null, null);
+    }
+
+    public static String get(String pathAndQuery, String language) throws Exception {
+        return request(pathAndQuery, null, language);
+    }
+
+    public static String post(String path, String form) throws Exception {
+        return request(path, form, null);
+    }
+
+    private static String request(String pathAndQuery, String form, String language) throws Exception {
+        URL url = new URL("http://localhost:" + server.getURI().getPort() + "/" + pathAndQuery);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        if (language != null) connection.setRequestProperty("Accept-Language", language);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
+        }
+        int status = connection.getResponseCode();
+        try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0;) bytes.write(buffer, 0, n);
+            String page = bytes.toString("UTF-8");
+            return status < 400 ? page : "HTTP " + status + "\n" + page;
+        }
+    }
+}
