@@ -1,0 +1,20 @@
+package com.ibm.jsw.taglib;
+
+import java.beans.IntrospectionException;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/** Orders the properties of Address by the descriptor value "order": city before street. */
+public class AddressBeanInfo extends SimpleBeanInfo {
+    public PropertyDescriptor[] getPropertyDescriptors() {
+        try {
+            PropertyDescriptor city = new PropertyDescriptor("city", Address.class);
+            city.setValue("order", Integer.valueOf(1));
+            PropertyDescriptor street = new PropertyDescriptor("street", Address.class);
+            street.setValue("order", Integer.valueOf(2));
+            return new PropertyDescriptor[] {street, city};
+        } catch (IntrospectionException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
