@@ -98,9 +98,14 @@ public class NodeWrapper implements Comparable {
      */
     public int compareTo(Object obj) {
 
-        // Ordering is by path only; the deleted flag is ignored, and a null path or a
-        // non-NodeWrapper argument throws.
-        return this.getPath().compareTo(((NodeWrapper) obj).getPath());
+        // Ordering is by path only, with the separator before every other character, so each path
+        // comes right before its descendants ("b", "b/c", "b-x"); the deleted flag is ignored, and
+        // a null path or a non-NodeWrapper argument throws.
+        return sortKey(this.getPath()).compareTo(sortKey(((NodeWrapper) obj).getPath()));
 
+    }
+
+    private static String sortKey(String path) {
+        return path.replace('/', '\0').replace(java.io.File.separatorChar, '\0');
     }
 }
