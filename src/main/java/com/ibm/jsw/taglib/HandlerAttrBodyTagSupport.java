@@ -79,7 +79,7 @@ public abstract class HandlerAttrBodyTagSupport extends IdAttrBodyTagSupport
     try {
       JspWriter out = pageContext.getOut();
       // handler is a comma-separated list of ids; each becomes a findHandler lookup on
-      // "jswHandler" plus the id. Tokens are not trimmed here, so "a, b" looks up "jswHandler b".
+      // "jswHandler" plus the id. Tokens are trimmed, so "a, b" looks up "jswHandlera" and "jswHandlerb".
       StringTokenizer st = new StringTokenizer(handler,",");
       while (st.hasMoreTokens()) {
         out.print(getJsVarName());
@@ -87,7 +87,7 @@ public abstract class HandlerAttrBodyTagSupport extends IdAttrBodyTagSupport
         out.print(getJsVarName());
         out.print(".findHandler(\"");
         out.print(HandlerTag.jsVarBaseName);
-        out.print(st.nextToken());
+        out.print(st.nextToken().trim());
         out.println("\"));");
       }
 
