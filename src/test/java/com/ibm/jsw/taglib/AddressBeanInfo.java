@@ -4,14 +4,19 @@ import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
-/** Orders the properties of Address by the descriptor value "order": city before street. */
+/**
+ * Orders the properties of Address by the descriptor value "order" (city before street), gives
+ * the city a "limit" of 20 and the street an enumeration of display names and values.
+ */
 public class AddressBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         try {
             PropertyDescriptor city = new PropertyDescriptor("city", Address.class);
             city.setValue("order", Integer.valueOf(1));
+            city.setValue("limit", Integer.valueOf(20));
             PropertyDescriptor street = new PropertyDescriptor("street", Address.class);
             street.setValue("order", Integer.valueOf(2));
+            street.setValue("enumerationValues", new Object[] {"Main street", "main", "Main", "Side street", "side", "Side"});
             return new PropertyDescriptor[] {street, city};
         } catch (IntrospectionException e) {
             throw new IllegalStateException(e);
