@@ -10,6 +10,7 @@ import java.net.URL;
 
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.JettyWebXmlConfiguration;
 import org.eclipse.jetty.webapp.MetaInfConfiguration;
@@ -18,8 +19,9 @@ import org.eclipse.jetty.webapp.WebInfConfiguration;
 import org.eclipse.jetty.webapp.WebXmlConfiguration;
 
 /**
- * Renders the test pages of src/test/webapp in an embedded Jetty, which finds the tags through
- * the descriptor in the library's jar as a container does. One browser session at a time.
+ * Renders the test pages of src/test/webapp, and the example under /example, in an embedded Jetty,
+ * which finds the tags through the descriptor in the library's jar as a container does. One
+ * browser session at a time.
  */
 public class Pages {
 
@@ -30,12 +32,16 @@ public class Pages {
         CookieHandler.setDefault(new CookieManager());
         if (server != null) return;
         server = new Server(0);
-        WebAppContext context = new WebAppContext("src/test/webapp", "/");
+        server.setHandler(new ContextHandlerCollection(webApp("src/test/webapp", "/"), webApp("example", "/example")));
+        server.start();
+    }
+
+    private static WebAppContext webApp(String folder, String contextPath) {
+        WebAppContext context = new WebAppContext(folder, contextPath);
         context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/jsw-taglib-[^/]*\\.jar$");
         context.setConfigurations(new Configuration[] {new WebInfConfiguration(), new WebXmlConfiguration(),
             new MetaInfConfiguration(), new AnnotationConfiguration(), new JettyWebXmlConfiguration()});
-        server.setHandler(context);
-        server.start();
+        return context;
     }
 
     /** Forgets the session's cookie, so the next page starts a new session. */
