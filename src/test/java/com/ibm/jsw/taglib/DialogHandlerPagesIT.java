@@ -6,63 +6,47 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.URLEncoder;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** Pop-up and inline dialogs, handlers and their connector tags, and the folder handler. */
-public class DialogHandlerPagesIT {
+public class DialogHandlerPagesIT extends Pages {
 
     @Rule
     public TemporaryFolder disk = new TemporaryFolder();
 
-    @BeforeClass
-    public static void start() throws Exception {
-        Pages.start();
-    }
-
-    @Before
-    public void newSession() {
-        Pages.newSession();
-    }
-
-    private static void assertHas(String page, String... parts) {
-        for (String part : parts) assertTrue(part + "\n---\n" + page, page.contains(part));
-    }
-
     @Test
     public void dialogWritesItsSettingsAndCancelsTheCachedItem() throws Exception {
-        String page = Pages.get("dialogs.jsp");
+        String page = get("dialogs.jsp");
         assertHas(page, "var jswDialogd = new jswDialog(\"d\", \"/edit.jsp?x=1&jsw_iid=\", \"mh\", \"2\", \"Dialog\", \"400\", \"300\", \"dialogFinishLabel\", \"dialogCancelLabel\", \"back\", \"next\", \"font-weight:bold\", \"10\", true, false, true, true,\"\", \"\");",
             "new jswDialog(\"plain\", \"/abs/page.jsp?jsw_iid=\", \"\", \"\", \"Dialog\", \"400\", \"300\", \"dialogSaveLabel\",");
         assertFalse(page, page.contains("cancelItem"));
-        page = Pages.get("dialogs.jsp?cached=1");
+        page = get("dialogs.jsp?cached=1");
         assertHas(page, "calls=[cancelItem:1,", "cached=null/null");
-        assertHas(Pages.get("dialogs.jsp?bad=1"), "HTTP 500",
+        assertHas(get("dialogs.jsp?bad=1"), "HTTP 500",
             "modelHandler attribute must point to an object that implements the com.ibm.jsw.taglib.ModelHandler interface.");
     }
 
     @Test
     public void inlineDialogEditsAddsAndViewsThroughItsHandler() throws Exception {
-        String page = Pages.get("dialogs.jsp");
+        String page = get("dialogs.jsp");
         assertHas(page, "alert('Finish the open dialog with Save or Cancel first.');",
             "var jswInlineDialogie = new jswInlineDialog(\"ie\", \"/form.jsp?jsw_iid=\", \"mhEdit\", \"1\", true, \"Edit\", \"dialogSaveLabel\", \"dialogCancelLabel\", \"back\", \"next\", \"\", \"0\", false, false, \"dialogDefaultTitle\", \"\", 0, \"\", \"\", \"\");\njswInlineDialogie.setMode(\"edit\");",
             "new jswInlineDialog(\"ia\", \"/form.jsp?jsw_iid=\", \"mhAdd\", \"new\", true, \"Edit\", \"dialogFinishLabel\",",
             "jswInlineDialogia.setMode(\"add\");", "new jswInlineDialog(\"iv\", \"/form.jsp?jsw_iid=\", \"mhView\", \"2\", true,",
             "calls=[canEdit:1, editItem:1, canAdd:null, newItem, getItem:2, canEdit:2]");
         // a cached model is reused, not asked for again
-        assertHas(Pages.get("dialogs.jsp?cached=1"), "\"mhView\", \"1\", true,", "newItem, canEdit:1]");
+        assertHas(get("dialogs.jsp?cached=1"), "\"mhView\", \"1\", true,", "newItem, canEdit:1]");
         // refused permissions leave the dialog empty; a handler's exception becomes an alert
-        page = Pages.get("dialogs.jsp?view=boom&allow=no");
+        page = get("dialogs.jsp?view=boom&allow=no");
         assertHas(page, "jswInlineDialogie.setModeEmpty();", "jswInlineDialogia.setModeEmpty();",
             "alert(\"No item \\\"boom\\\" here.\");", "calls=[canEdit:1, canAdd:null, getItem:boom]");
     }
 
     @Test
     public void handlersCollectMappingsAndControlsFindThem() throws Exception {
-        String page = Pages.get("handlers.jsp");
+        String page = get("handlers.jsp");
         assertHas(page, "jswMappingsa[jswMappingsCounta] = new jswMapping(\"onButtonClick\", \"add\", \"doAdd\",\"1\");\n"
                 + "jswMappingsa[jswMappingsCounta].jsAction = function jsActionMethod(event) {\nalert('added');\n};\njswMappingsCounta++;",
             "var jswHandlera = new jswHandler(\"a\", \"tb\", \"parent\", jswMappingsa);",
@@ -76,7 +60,7 @@ public class DialogHandlerPagesIT {
 
     @Test
     public void connectorTagsWriteHandlersDialogsAndPermissions() throws Exception {
-        String page = Pages.get("connectors.jsp");
+        String page = get("connectors.jsp");
         assertHas(page, "var jswHandlerttDefault = new jswTreeHandler(\"ttDefault\", \"tree1\", \"\", jswMappingsttDefault);",
             "jswHandlerttDefault.setTargetVarName(\"jswTreetree1\");", "jswHandlerttDefault.setSrc(\"/jswFileForm.jsp?jsw_iid=\");",
             "new jswDialog(\"_internal_ttDefault\", \"/jswFileForm.jsp?jsw_iid=\", \"fh\", \"\", \"Folder\", \"350\", \"150\",",
@@ -104,7 +88,7 @@ public class DialogHandlerPagesIT {
     }
 
     private static String folders(String query) throws Exception {
-        String page = Pages.get("folders.jsp?" + query);
+        String page = get("folders.jsp?" + query);
         return page.substring(page.indexOf("result=") + 7).trim();
     }
 

@@ -4,26 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Forms, auto sections and form list tables from a page, and a form's post reaching its bean. */
-public class FormPagesIT {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        Pages.start();
-    }
-
-    @Before
-    public void newSession() {
-        Pages.newSession();
-    }
-
-    private static void assertHas(String page, String... parts) {
-        for (String part : parts) assertTrue(part + "\n---\n" + page, page.contains(part));
-    }
+public class FormPagesIT extends Pages {
 
     private static String result(String page) {
         return page.substring(page.indexOf("result=") + 7).trim();
@@ -31,7 +15,7 @@ public class FormPagesIT {
 
     @Test
     public void formWritesItsFieldsSectionsAndNewModel() throws Exception {
-        String page = Pages.get("forms.jsp");
+        String page = get("forms.jsp");
         assertHas(page, "var jswFormf = new jswForm(\"f\", \"ph\", \"/save.jsp?jsw_iid=\", \"new\", \"name\", \"right\",\"200\");",
             "jswFormf.setInitAdd(true);",
             "new jswFormText(\"name\", \"Name\", \"name\", \"\", 0,true, \"50%\", 40, \"x\", \"\");",
@@ -65,8 +49,8 @@ public class FormPagesIT {
 
     @Test
     public void anEditedItemReplacesTheCachedNewOne() throws Exception {
-        Pages.get("forms.jsp");
-        String page = Pages.get("forms.jsp?id=3");
+        get("forms.jsp");
+        String page = get("forms.jsp?id=3");
         assertHas(page, "new jswForm(\"f\", \"ph\", \"/save.jsp?jsw_iid=\", \"3\",", "jswModelf.name = \"Cy\";",
             "calls=[newItem, cancelItem:new, editItem:3]", "cached=3");
         assertFalse(page, page.contains("setInitAdd"));
@@ -74,12 +58,12 @@ public class FormPagesIT {
 
     @Test
     public void datePickerNamesFollowTheRequestsLocale() throws Exception {
-        assertHas(Pages.get("forms.jsp", "fr"), "[\"janvier\",\"février\",", "[\"dimanche\",\"lundi\",");
+        assertHas(get("forms.jsp", "fr"), "[\"janvier\",\"février\",", "[\"dimanche\",\"lundi\",");
     }
 
     @Test
     public void autoSectionBuildsFieldsFromTheBeansProperties() throws Exception {
-        String page = Pages.get("autoform.jsp");
+        String page = get("autoform.jsp");
         assertHas(page, "new jswFormText(\"pname\", \"name\", \"p.name\", \"\", 0,true, \"100%\", -1, \"\", \"\");",
             "new jswFormText(\"page\", \"age\", \"p.age\",",
             "new jswFormDatePicker(\"pborn\", \"born\", \"\", \"p.born\", \"\", 0,true,true,false,true,",
@@ -97,7 +81,7 @@ public class FormPagesIT {
 
     @Test
     public void formListTableEditsItsArrayThroughItsHandler() throws Exception {
-        String page = Pages.get("formlist.jsp");
+        String page = get("formlist.jsp");
         assertHas(page, "new jswFormListTable(\"friends\", \"Friends\", \"friends\", \"\", 0,true, false, [], [], false, \"id\", \"\", \"100%\",false,true,\"10\",\"\",\"\",\".\",\"\",true,0,true,true,false);",
             "jswModelfriends[1].name = \"Cy\";", "jswFormListTablefriends.setPropertyTypeIsArray(true);",
             "jswFormListTablefriends.setModelHandler(\"jswFormListTablefriends_internal_mh\");",
@@ -106,25 +90,25 @@ public class FormPagesIT {
             "jswFormf.addElement(jswFormListTablefriends);",
             "jswModelothers[0].name = \"Di\";", "jswFormListTableothers.setPermissionChecking(\"none\");\njswFormListTableothers.setModelHandler(");
         String edit = "listedit.jsp?jsw_modelHandler=jswFormListTablefriends_internal_mh&property=friends&";
-        assertEquals("2=Bob 3=Cy 4=Ed", result(Pages.get(edit + "op=add&id=4&name=Ed")));
-        assertEquals("error: Another item has the same id. 2=Bob 3=Cy 4=Ed", result(Pages.get(edit + "op=add&id=4&name=Ed")));
-        assertEquals("error: The item needs an id. 2=Bob 3=Cy 4=Ed", result(Pages.get(edit + "op=add&id=&name=Ed")));
-        assertEquals("2=Bobby 3=Cy 4=Ed", result(Pages.get(edit + "op=edit&item=2&name=Bobby")));
-        assertEquals("2=Bobby 4=Ed", result(Pages.get(edit + "op=delete&item=3")));
+        assertEquals("2=Bob 3=Cy 4=Ed", result(get(edit + "op=add&id=4&name=Ed")));
+        assertEquals("error: Another item has the same id. 2=Bob 3=Cy 4=Ed", result(get(edit + "op=add&id=4&name=Ed")));
+        assertEquals("error: The item needs an id. 2=Bob 3=Cy 4=Ed", result(get(edit + "op=add&id=&name=Ed")));
+        assertEquals("2=Bobby 3=Cy 4=Ed", result(get(edit + "op=edit&item=2&name=Bobby")));
+        assertEquals("2=Bobby 4=Ed", result(get(edit + "op=delete&item=3")));
     }
 
     @Test
     public void aPostedFormReachesItsBean() throws Exception {
-        Pages.get("formlist.jsp");
-        String page = Pages.post("save.jsp", "name=Ann+%C3%85s&age=42&member=true&born_year=2000&born_month=1&born_day=15"
+        get("formlist.jsp");
+        String page = post("save.jsp", "name=Ann+%C3%85s&age=42&member=true&born_year=2000&born_month=1&born_day=15"
             + "&born_hour=3&born_minute=30&born_period=1&nicknames=a;b&address.city=Rome&friends=3;2");
         assertEquals("Ann Ås|42|true|2000-02-15 15:30|[a, b]|Rome|Cy;Bob;", result(page));
     }
 
     @Test
     public void aBadNumberIsRefusedWithTheBundlesMessage() throws Exception {
-        Pages.get("formlist.jsp");
-        assertEquals("error: The value \"abc\" is not valid for age.", result(Pages.post("save.jsp", "age=abc")));
-        assertEquals("error: The value \"\" is not valid for age.", result(Pages.post("save.jsp", "age=")));
+        get("formlist.jsp");
+        assertEquals("error: The value \"abc\" is not valid for age.", result(post("save.jsp", "age=abc")));
+        assertEquals("error: The value \"\" is not valid for age.", result(post("save.jsp", "age=")));
     }
 }

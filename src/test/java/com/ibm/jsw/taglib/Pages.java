@@ -1,5 +1,7 @@
 package com.ibm.jsw.taglib;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,19 +19,21 @@ import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.eclipse.jetty.webapp.WebInfConfiguration;
 import org.eclipse.jetty.webapp.WebXmlConfiguration;
+import org.junit.Before;
+import org.junit.BeforeClass;
 
 /**
  * Renders the test pages of src/test/webapp, and the example under /example, in an embedded Jetty,
  * which finds the tags through the descriptor in the library's jar as a container does. One
  * browser session at a time.
  */
-public class Pages {
+public abstract class Pages {
 
     private static Server server;
 
-    /** Starts the container once, and a new browser session for each test class. */
+    /** Starts the container once. */
+    @BeforeClass
     public static synchronized void start() throws Exception {
-        CookieHandler.setDefault(new CookieManager());
         if (server != null) return;
         server = new Server(0);
         server.setHandler(new ContextHandlerCollection(webApp("src/test/webapp", "/"), webApp("example", "/example")));
@@ -44,9 +48,14 @@ public class Pages {
         return context;
     }
 
-    /** Forgets the session's cookie, so the next page starts a new session. */
-    public static void newSession() {
+    /** Forgets the session's cookie, so each test and each call of this starts a new session. */
+    @Before
+    public void newSession() {
         CookieHandler.setDefault(new CookieManager());
+    }
+
+    static void assertHas(String page, String... parts) {
+        for (String part : parts) assertTrue(part + "\n---\n" + page, page.contains(part));
     }
 
     public static String get(String pathAndQuery) throws Exception {

@@ -6,35 +6,19 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.URLEncoder;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** Trees from a page: declared nodes, folders on disk and a model. */
-public class TreePagesIT {
+public class TreePagesIT extends Pages {
 
     @Rule
     public TemporaryFolder disk = new TemporaryFolder();
 
-    @BeforeClass
-    public static void start() throws Exception {
-        Pages.start();
-    }
-
-    @Before
-    public void newSession() {
-        Pages.newSession();
-    }
-
-    private static void assertHas(String page, String... parts) {
-        for (String part : parts) assertTrue(part + "\n---\n" + page, page.contains(part));
-    }
-
     @Test
     public void declaredNodesNestWithTheirSettings() throws Exception {
-        String page = Pages.get("tree.jsp");
+        String page = get("tree.jsp");
         assertHas(page, "var jswTreedeclared = new jswTree(\"declared\",\"\", null);",
             "var jswTNeurope = jswTreedeclared.addNode(\"europe\",\"Europe\",\"\",\"\",\"\",true,false,true,true,false,true,\"folder\", true,\"/\");",
             "var jswTNparis = jswTNeurope.addNode(\"paris\",\"Paris\",\"\",\"paris.jsp\",\"\",false,false,false,true,false,false,\"folder\", true,\"/\");",
@@ -46,12 +30,12 @@ public class TreePagesIT {
 
     @Test
     public void selectionComesFromAttributeThenRequestThenCache() throws Exception {
-        String page = Pages.get("tree.jsp?sel=rome&jsw_initAction=select&cachedId=paris");
+        String page = get("tree.jsp?sel=rome&jsw_initAction=select&cachedId=paris");
         assertHas(page, "new jswTree(\"declared\",\"jswTNrome\", null);", "jswTreedeclared.setInitNotify(true);");
         assertFalse(page, page.contains("setInitAction"));
-        page = Pages.get("tree.jsp?jsw_initAction=select&jsw_initPath=europe/paris&jsw_initId=paris&jsw_initNotify=false&cachedId=rome");
+        page = get("tree.jsp?jsw_initAction=select&jsw_initPath=europe/paris&jsw_initId=paris&jsw_initNotify=false&cachedId=rome");
         assertHas(page, "setInitAction(\"select\");", "setInitPath(\"europe/paris\");", "setInitId(\"paris\");", "setInitNotify(false);");
-        page = Pages.get("tree.jsp?cachedId=rome");
+        page = get("tree.jsp?cachedId=rome");
         assertHas(page, "setInitId(\"rome\");", "setInitPath(\"europe/rome\");", "setInitNotify(true);");
     }
 
@@ -61,7 +45,7 @@ public class TreePagesIT {
         new File(disk.getRoot(), "b-x").mkdir();
         new File(disk.getRoot(), "b.old").mkdir();
         new File(disk.getRoot(), "b/file.txt").createNewFile();
-        String page = Pages.get("tree.jsp?dir=" + URLEncoder.encode(disk.getRoot().getPath(), "UTF-8"));
+        String page = get("tree.jsp?dir=" + URLEncoder.encode(disk.getRoot().getPath(), "UTF-8"));
         // c hangs under the one node b, though "-" and "." sort before the separator
         assertHas(page, "var jswTNrootm0 = jswTNroot.addNode(\"rootm0\",\"b\",\"b\",\"\",\"jsw_path\",true,true,true,false,false,false,\"\", false,\"/\");",
             "var jswTNrootm1 = jswTNrootm0.addNode(\"rootm1\",\"c\",\"c\",",
@@ -73,7 +57,7 @@ public class TreePagesIT {
 
     @Test
     public void aModelBecomesNestedNodesAndIsWritten() throws Exception {
-        String page = Pages.get("tree.jsp?paths=a.b,a/c,a,d/e/f,dx");
+        String page = get("tree.jsp?paths=a.b,a/c,a,d/e/f,dx");
         assertHas(page, "var jswTNrootm0 = jswTNroot.addNode(\"rootm0\",\"a\",\"a\",\"\",\"path\",",
             "var jswTNrootm1 = jswTNrootm0.addNode(\"rootm1\",\"c\",\"c\",",
             "var jswTNrootm2 = jswTNroot.addNode(\"rootm2\",\"a.b\",\"a.b\",",

@@ -4,26 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Page setup, list tables, toolbars, drawers, notebooks and trace, each from a page. */
-public class WidgetPagesIT {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        Pages.start();
-    }
-
-    @Before
-    public void newSession() {
-        Pages.newSession();
-    }
-
-    private static void assertHas(String page, String... parts) {
-        for (String part : parts) assertTrue(part + "\n---\n" + page, page.contains(part));
-    }
+public class WidgetPagesIT extends Pages {
 
     private static int count(String page, String part) {
         return page.split(java.util.regex.Pattern.quote(part), -1).length - 1;
@@ -31,7 +15,7 @@ public class WidgetPagesIT {
 
     @Test
     public void includeWritesThemesScriptsSettingsAndInstanceId() throws Exception {
-        String page = Pages.get("include.jsp?jsw_iid=a%22b");
+        String page = get("include.jsp?jsw_iid=a%22b");
         assertHas(page, "<link rel=\"stylesheet\" href=\"/themes/blue/widget.jsp\" type=\"text/css\">",
             "<link rel=\"stylesheet\" href=\"/css/extra.css\" type=\"text/css\">",
             "src=\"/scripts/jswwidget.js\"", "src=\"/scripts/jswhandler.js\"", "src=\"/scripts/jswinlinedialog.js\"",
@@ -45,13 +29,13 @@ public class WidgetPagesIT {
 
     @Test
     public void anotherLocaleStillGetsItsStrings() throws Exception {
-        String page = Pages.get("include.jsp", "ar");
+        String page = get("include.jsp", "ar");
         assertHas(page, "save=Save", "jswUtil.bidiDir = \"rtl\";");
     }
 
     @Test
     public void listTablesWriteColumnsAndModels() throws Exception {
-        String page = Pages.get("listtable.jsp");
+        String page = get("listtable.jsp");
         assertHas(page, "new jswListTableColumn(\"name\", \"Name\", \"name\",\"40%\",false,false,\"\",\"\",\"\",true,\"left\",\"\");",
             "jswLTColumnname.format = function(rowValue, rowIndex, rowModel) {", "return rowValue.toUpperCase();",
             // the column's own format, though the properties come in another order
@@ -75,32 +59,32 @@ public class WidgetPagesIT {
 
     @Test
     public void listTableWithoutItsModelFails() throws Exception {
-        assertHas(Pages.get("listtable.jsp?missing=1"), "HTTP 500", "nothing model attribute not found in session.");
+        assertHas(get("listtable.jsp?missing=1"), "HTTP 500", "nothing model attribute not found in session.");
     }
 
     @Test
     public void toolbarWritesItsButtons() throws Exception {
-        assertHas(Pages.get("toolbar.jsp"), "var jswToolbartb=new jswToolbar(\"tb\",true,\"flat\");",
+        assertHas(get("toolbar.jsp"), "var jswToolbartb=new jswToolbar(\"tb\",true,\"flat\");",
             "var jswToolbarButtonadd = jswToolbartb.addToolbarButton(\"add\",2,\"add\",\"Add\",\"Add one\",true,true,true,\"flat\",\"left\");",
             "jswToolbartb.addToolbarButton(\"del\",0,\"null\",\"Delete\",\"Delete it\",false,false,true,",
             "jswToolbartb.writeHtml();\n</SCRIPT>");
-        assertHas(Pages.get("toolbar.jsp?outside=1"), "HTTP 500", "Parent tag does not exist");
+        assertHas(get("toolbar.jsp?outside=1"), "HTTP 500", "Parent tag does not exist");
     }
 
     @Test
     public void drawersOpenAsTheCacheRemembers() throws Exception {
-        String page = Pages.get("drawer.jsp");
+        String page = get("drawer.jsp");
         assertHas(page, "var jswDrawerContainerdc = new jswDrawerContainer(\"dc\", false);",
             "jswDrawerContainerdc.addDrawer(\"one\",\"d\",\"one.jsp\",\"One\",true);",
             "jswDrawerContainerdc.addDrawer(\"two\",\"d\",\"two.jsp\",\"Two\",false);", "jswDrawerContainerdc.writeHtml();");
         assertTrue(page, page.indexOf("addDrawer(\"one\"") < page.indexOf("addDrawer(\"two\""));
-        page = Pages.get("drawer.jsp?open=two");
+        page = get("drawer.jsp?open=two");
         assertHas(page, "addDrawer(\"one\",\"d\",\"one.jsp\",\"One\",false);", "addDrawer(\"two\",\"d\",\"two.jsp\",\"Two\",true);");
     }
 
     @Test
     public void notebookWritesPagesFramesAndFirstPage() throws Exception {
-        String page = Pages.get("notebook.jsp");
+        String page = get("notebook.jsp");
         assertHas(page, "var jswNotebooknb= jswGlobalNotebook;", "jswGlobalNotebook.paddingFrameId = \"pad\";",
             "jswGlobalNotebook.addPage(\"general\",\"General\",\"/general.jsp?jsw_iid=\",\"0\",",
             "jswGlobalNotebook.addPage(\"more\",\"More\",\"/more.jsp?jsw_iid=\",\"5\",\"null\",\"More things\",null);",
@@ -108,13 +92,13 @@ public class WidgetPagesIT {
             "ROWS=\"5, 30, 20,*\"", "ID=\"status\" NAME=\"status\" SRC=\"status.jsp\"", "/jsw/jswNotebookTabs.jsp?level=0",
             "This page needs a browser that shows frames.");
         assertFalse(page, page.contains("setFirstPage"));
-        assertHas(Pages.get("notebook.jsp?first=6"), "jswGlobalNotebook.setFirstPage(\"6\");");
-        assertHas(Pages.get("notebook.jsp?twice=1"), "HTTP 500", "The page index 5 is used twice.");
+        assertHas(get("notebook.jsp?first=6"), "jswGlobalNotebook.setFirstPage(\"6\");");
+        assertHas(get("notebook.jsp?twice=1"), "HTTP 500", "The page index 5 is used twice.");
     }
 
     @Test
     public void traceWritesItsDebuggingScript() throws Exception {
-        assertHas(Pages.get("trace.jsp"), "src=\"/jsw/jswdebugger.js\"",
+        assertHas(get("trace.jsp"), "src=\"/jsw/jswdebugger.js\"",
             "<SCRIPT>jsw_msg =\"Start..[id=outer] begin\";jswDebugger.debugShow(jsw_msg);</SCRIPT>",
             "<SCRIPT>jsw_msg =\"...Msg....[id=0] inside\";jswDebugger.debugShow(jsw_msg);</SCRIPT>",
             "<SCRIPT>jsw_msg =\"End....[id=outer] done\";jswDebugger.debugShow(jsw_msg);</SCRIPT>");
@@ -124,8 +108,8 @@ public class WidgetPagesIT {
     public void aSecondRenderingGivesTheSameResult() throws Exception {
         String[] pages = {"include.jsp", "listtable.jsp", "toolbar.jsp", "drawer.jsp", "notebook.jsp", "trace.jsp"};
         for (String name : pages) {
-            String first = Pages.get(name).replaceAll("swizzle=\\d+", "");
-            assertEquals(name, first, Pages.get(name).replaceAll("swizzle=\\d+", ""));
+            String first = get(name).replaceAll("swizzle=\\d+", "");
+            assertEquals(name, first, get(name).replaceAll("swizzle=\\d+", ""));
         }
     }
 }
