@@ -88,8 +88,7 @@ public class DialogHandlerPagesIT extends Pages {
     }
 
     private static String folders(String query) throws Exception {
-        String page = get("folders.jsp?" + query);
-        return page.substring(page.indexOf("result=") + 7).trim();
+        return result(get("folders.jsp?" + query));
     }
 
     private String path(String name) throws Exception {

@@ -9,10 +9,6 @@ import org.junit.Test;
 /** Forms, auto sections and form list tables from a page, and a form's post reaching its bean. */
 public class FormPagesIT extends Pages {
 
-    private static String result(String page) {
-        return page.substring(page.indexOf("result=") + 7).trim();
-    }
-
     @Test
     public void formWritesItsFieldsSectionsAndNewModel() throws Exception {
         String page = get("forms.jsp");

@@ -54,6 +54,11 @@ public abstract class Pages {
         CookieHandler.setDefault(new CookieManager());
     }
 
+    /** What a test page prints after "result=". */
+    static String result(String page) {
+        return page.substring(page.indexOf("result=") + 7).trim();
+    }
+
     static void assertHas(String page, String... parts) {
         for (String part : parts) assertTrue(part + "\n---\n" + page, page.contains(part));
     }
