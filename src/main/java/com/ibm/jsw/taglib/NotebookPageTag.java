@@ -59,14 +59,14 @@ public class NotebookPageTag extends JswTagSupport {
 		*/
 
 		// read the index value and ensure this number is unique within the page set.
-		String tableKey = "0";
+		Integer tableKey = null;
 		String index = null;
 		String pageData = null;
 		try {
 			// An explicit index that is not an integer makes parseInt throw, reported here as an
 			// invalid index.
 			index = getIndex(parentNotebook); // will increment parent next index if necessary
-			tableKey = index;
+			tableKey = Integer.valueOf(index);
 		} catch(Exception e) {
 			throw new JspTagException(getString("globalInvalidIndexNumber", getIndex()));
 		}
@@ -76,7 +76,7 @@ public class NotebookPageTag extends JswTagSupport {
 			pageData = (String) parentNotebook.getPageTable().get(tableKey);
 		} catch(Exception e) {}
 		if(pageData != null) {
-			throw new JspTagException(getString("globalDuplicateIndexNumber", getIndex()));
+			throw new JspTagException(getString("globalDuplicateIndexNumber", index));
 		}
 
 		// Get the tooltip value for the page

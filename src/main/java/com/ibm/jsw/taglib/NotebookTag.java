@@ -35,8 +35,7 @@ public class NotebookTag extends HandlerAttrSupport {
 	private boolean fieldStickyPages = true;
 
 	/**
-	 * Keys are index strings, so the TreeMap orders them as text: "10" sorts before "2", and pages
-	 * are added in that order.
+	 * Keys are the index numbers as Integers, so pages are added in the order of their index.
 	 */
 	private TreeMap fieldPageTable = new TreeMap();
 
@@ -149,7 +148,7 @@ public class NotebookTag extends HandlerAttrSupport {
 		TreeMap pageTbl = getPageTable();
 		Enumeration pageTblEnum = Collections.enumeration(pageTbl.keySet());
 		while(pageTblEnum.hasMoreElements()){
-			println((String) pageTbl.get((String) pageTblEnum.nextElement()));
+			println((String) pageTbl.get(pageTblEnum.nextElement()));
 		}
 
 		// Get the first page of the notebook.

@@ -93,7 +93,13 @@ public class WidgetPagesIT extends Pages {
             "This page needs a browser that shows frames.");
         assertFalse(page, page.contains("setFirstPage"));
         assertHas(get("notebook.jsp?first=6"), "jswGlobalNotebook.setFirstPage(\"6\");");
-        assertHas(get("notebook.jsp?twice=1"), "HTTP 500", "The page index 5 is used twice.");
+        // pages 0, 5, 6 and then 7 to 18 come out in number order, not as text
+        java.util.regex.Matcher pages = java.util.regex.Pattern.compile("addPage\\([^)]*?\"(\\d+)\",").matcher(get("notebook.jsp?many=1"));
+        StringBuilder order = new StringBuilder();
+        while (pages.find()) order.append(pages.group(1)).append(' ');
+        assertEquals("0 5 6 7 8 9 10 11 12 13 14 15 16 17 18 ", order.toString());
+        // after 4 and 2, the pages without an index get 3 and then 4 again
+        assertHas(get("notebook.jsp?twice=1"), "HTTP 500", "The page index 4 is used twice.");
     }
 
     @Test
