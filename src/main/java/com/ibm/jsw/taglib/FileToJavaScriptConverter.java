@@ -79,10 +79,10 @@ public class FileToJavaScriptConverter
 
     /**
      * Reads the path and optional checked bean properties from each element and returns one node
-     * per distinct path, in sorted order. model must be an array; a single bean fails the cast
-     * below.
+     * per distinct path, in sorted order, each path right before its descendants under
+     * pathSeparator. model must be an array; a single bean fails the cast below.
      */
-    public static NodeWrapper[] getFileTreeFromModel( Object model, String pathPropertyName, String checkedPropertyName ) throws JspTagException
+    public static NodeWrapper[] getFileTreeFromModel( Object model, String pathPropertyName, String checkedPropertyName, String pathSeparator ) throws JspTagException
     {
         NodeWrapper[] nodeWrapper = new NodeWrapper[ 0 ];
         Class modelClass;
@@ -132,7 +132,7 @@ public class FileToJavaScriptConverter
         // the previous element's value in place.
         boolean checked = false;
         Object[] arrayModel = (Object[]) model;
-        TreeSet treeSet = new TreeSet();
+        TreeSet treeSet = new TreeSet( NodeWrapper.pathOrder( pathSeparator ) );
         for ( int j = 0; j < arrayModel.length; j++ )
         {
             if ( checkedDescriptor == null )

@@ -105,6 +105,20 @@ public class NodeWrapper implements Comparable {
 
     }
 
+    /**
+     * Orders wrappers by path like compareTo, with the given separator before every other
+     * character, for paths that a tree splits at a separator of its own ("app", "app::cfg", "app2").
+     */
+    public static java.util.Comparator pathOrder(final String separator) {
+
+        return new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                return ((NodeWrapper) a).getPath().replace(separator, "\0").compareTo(((NodeWrapper) b).getPath().replace(separator, "\0"));
+            }
+        };
+
+    }
+
     private static String sortKey(String path) {
         return path.replace('/', '\0').replace(java.io.File.separatorChar, '\0');
     }

@@ -430,10 +430,10 @@ public class TreeNodeTag extends HandlerAttrSupport {
 			out.print(this.getDynamicChildrenCanRename());
   		  }
 		  
-		  // Reference comparison: only the interned literals "true" and "false" are taken as
-		  // explicit. Any other value, including null, falls back to auto-expand by depth. With
-		  // the default autoExpandLevel of 1, only the depth-0 nodes start expanded.
-		  if (this.getIsExpanded() != "true" && this.getIsExpanded() != "false") {
+		  // Only "true" and "false", however given, are taken as explicit. Any other value,
+		  // including null, falls back to auto-expand by depth. With the default autoExpandLevel
+		  // of 1, only the depth-0 nodes start expanded.
+		  if (!"true".equals(this.getIsExpanded()) && !"false".equals(this.getIsExpanded())) {
 			  if (treeTag.getAutoExpandLevel() > this.getLevelsDeep()) {
 				out.print(",true");
 			  } else {
@@ -702,7 +702,7 @@ public class TreeNodeTag extends HandlerAttrSupport {
 			  } else {
 				imageTemplateId = treeTag.getImageTemplateId();	
 			  }
-				NodeWrapper[] nodes = FileToJavaScriptConverter.getFileTreeFromModel(vm, pathProperty, markedDeletedProperty);
+				NodeWrapper[] nodes = FileToJavaScriptConverter.getFileTreeFromModel(vm, pathProperty, markedDeletedProperty, getPathSeparator());
 				constructTree(nodes, imageTemplateId, true);	
 			  
 			  JspWriter out = pageContext.getOut();		

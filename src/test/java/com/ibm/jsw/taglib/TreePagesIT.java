@@ -26,6 +26,9 @@ public class TreePagesIT extends Pages {
             "var jswTNasia = jswTreedeclared.addNode(\"asia\",\"Asia\",\"\",\"\",\"\",false,false,false,false,false,true,\"globe\", true,\"/\");",
             "jswTreedeclared.writeHtml();");
         assertFalse(page, page.contains("setInit"));
+        // isExpanded given at request time, by EL on europe and by an expression on rome
+        assertHas(get("tree.jsp?open=false"), "addNode(\"europe\",\"Europe\",\"\",\"\",\"\",true,false,true,false,false,true,");
+        assertHas(get("tree.jsp?open=true"), "addNode(\"rome\",\"Rome\",\"\",\"rome.jsp\",\"\",false,true,false,true,true,false,");
     }
 
     @Test
@@ -69,5 +72,11 @@ public class TreePagesIT extends Pages {
             "var jswTNrootm6 = jswTNroot.addNode(\"rootm6\",\"dx\",\"dx\",\"\",\"path\",true,true,true,false,true,false,",
             "jswModelroot[4].path = \"dx\";", "jswModelroot[4].member = \"true\";", "jswTNroot.setModel(jswModelroot);",
             "jswTNroot.setPathProperty(\"path\");", "jswTNroot.setMarkedDeletedProperty(\"member\");");
+        // the tag's own separator orders each path right before its descendants: one app holding cfg
+        page = get("tree.jsp?sep=::&paths=app::cfg,app2,app");
+        assertHas(page, "var jswTNrootm0 = jswTNroot.addNode(\"rootm0\",\"app\",\"app\",",
+            "var jswTNrootm1 = jswTNrootm0.addNode(\"rootm1\",\"cfg\",\"cfg\",",
+            "var jswTNrootm2 = jswTNroot.addNode(\"rootm2\",\"app2\",\"app2\",", "jswTNroot.setPathSeparator(\"::\");");
+        assertFalse(page, page.contains("rootm3"));
     }
 }
