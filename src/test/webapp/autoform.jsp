@@ -5,7 +5,7 @@
     ObjectCache cache = JswTagUtility.getObjectCache(pageContext);
     Person ann = new Person("1", "Ann", "a");
     ann.setBorn(new java.util.Date(0));
-    ann.setNicknames(new String[] {"Annie", "Nan"});
+    ann.setNicknames(request.getParameter("noNicknames") == null ? new String[] {"Annie", "Nan"} : null);
     ann.getAddress().setStreet("main");
     cache.setAttribute("ph", new RecordingHandler(new Person[] {ann}, true));
     cache.removeAttribute("ph_jsw_internal_model");

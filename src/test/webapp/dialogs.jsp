@@ -12,7 +12,7 @@
     }
     if (request.getParameter("cached") != null) {
         cache.setAttribute("mh_jsw_internal_model", people[0]);
-        cache.setAttribute("mh_jsw_internal_modelId", "1");
+        cache.setAttribute("mh_jsw_internal_modelId", request.getParameter("cached"));
         cache.setAttribute("mhView_jsw_internal_model", people[0]);
     }
     cache.setAttribute("notHandler", "just a string");
@@ -22,7 +22,7 @@
 <jsw:dialog id="d" src="edit.jsp?x=1" modelHandler="mh" modelId="2" isWizard="true" showSubmit="false"/>
 <jsw:dialog id="plain" src="/abs/page.jsp"/>
 <jsw:inlineDialog id="ie" src="form.jsp" modelHandler="mhEdit" modelId="1" startMode="edit"/>
-<jsw:inlineDialog id="ia" src="form.jsp" modelHandler="mhAdd" startMode="add" isWizard="true"/>
+<jsw:inlineDialog id="ia" src="form.jsp" modelHandler="mhAdd" startMode="add" isWizard="true" backLabel="Previous"/>
 <jsw:inlineDialog id="iv" src="form.jsp" modelHandler="mhView" modelId="<%= view %>"/>
 calls=<%= mh.calls %>
 cached=<%= cache.getAttribute("mh_jsw_internal_model") %>/<%= cache.getAttribute("mh_jsw_internal_modelId") %>

@@ -8,6 +8,8 @@
     cache.setAttribute("ph", new RecordingHandler(new Person[] {ann}, true));
     cache.removeAttribute("ph_jsw_internal_model");
     cache.setAttribute("others", new Person[] { new Person("9", "Di", "d") });
+    cache.setAttribute("address_internal_model_array", new Address[0]);
+    cache.setAttribute("address_internal_model_array_idProperty", "city");
 %>
 <jsw:form id="f" modelHandler="ph" modelId="1">
   <jsw:formListTable id="friends" label="Friends" property="friends" idProperty="id" showEditBar="true" showOrderBar="true">

@@ -8,6 +8,7 @@
     people[0].getAddress().setCity("Oslo");
     cache.setAttribute("people", people);
     cache.setAttribute("onePerson", people[1]);
+    if (request.getParameter("gaps") != null) { people[0].setAddress(null); people[1] = null; }
     SelectItem yes = new SelectItem(); yes.setId("y"); yes.setName("Yes"); yes.setValue("true");
     SelectItem no = new SelectItem(); no.setId("n"); no.setName("No"); no.setValue("false");
     cache.setAttribute("choices", new SelectItem[] {yes, no});

@@ -19,7 +19,7 @@
 <% if (request.getParameter("dir") == null && request.getParameter("paths") == null) { %>
 <jsw:tree id="declared" initSelectedNodeId="<%= selected %>" autoExpandLevel="1" imageTemplateId="folder">
   <jsw:treeNode id="europe" label="Europe" childNodesAllowed="true" canDelete="false" canRename="true" isExpanded="${param.open}">
-    <jsw:treeNode id="paris" label="Paris" href="paris.jsp" isExpanded="true"/>
+    <jsw:treeNode id="paris" label="Paris" href='paris.jsp?to="x"' isExpanded="true"/>
     <jsw:treeNode id="rome" label="Rome" href="rome.jsp" isMarkedDeleted="true" canDelete="true" isExpanded='<%= request.getParameter("open") %>'/>
   </jsw:treeNode>
   <jsw:treeNode id="asia" label="Asia" isExpanded="false" imageTemplateId="globe"/>

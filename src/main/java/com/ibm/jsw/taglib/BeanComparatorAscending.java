@@ -49,15 +49,13 @@ public class BeanComparatorAscending implements Comparator {
       // TODO: Cache Collator and reuse it (contructor).
       java.text.Collator myCollator = java.text.Collator.getInstance();
       myCollator.setStrength(java.text.Collator.PRIMARY);
-      // Arguments are reversed (value2, value1), so this yields the reverse of natural collation
-      // order even though the class is named ascending. PRIMARY strength ignores case and accents,
-      // so "abc" and "ABC" compare as 0.
-      comparisonReturned =  myCollator.compare(value2,value1);
+      // Natural collation order. PRIMARY strength ignores case and accents, so "abc" and "ABC"
+      // compare as 0.
+      comparisonReturned =  myCollator.compare(value1,value2);
     } catch (Exception e) {
       e.printStackTrace();
-      // A failed read or cast reports the first bean as smaller regardless of argument order, so
-      // the result is not symmetric and a sort may see inconsistent answers.
-      comparisonReturned = -1;
+      // A failed read or cast counts the two beans as equal, whatever their order.
+      comparisonReturned = 0;
     }
     return comparisonReturned;
   }

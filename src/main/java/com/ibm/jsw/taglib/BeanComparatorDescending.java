@@ -54,9 +54,8 @@ public class BeanComparatorDescending implements Comparator {
       comparisonReturned =  myCollator.compare(value1,value2);
     } catch (Exception e) {
       e.printStackTrace();
-      // A failed read or cast reports the first bean as smaller regardless of argument order, so
-      // the result is not symmetric and a sort may see inconsistent answers.
-      comparisonReturned = -1;
+      // A failed read or cast counts the two beans as equal, whatever their order.
+      comparisonReturned = 0;
     }
     return comparisonReturned;
   }

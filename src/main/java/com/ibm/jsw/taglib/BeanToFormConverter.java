@@ -151,19 +151,17 @@ public class BeanToFormConverter {
     boolean ret = true;
     FormDatePickerTag tag = new FormDatePickerTag();
     tag.setId(idPrefix + pd.getName());
-    // Compares with == rather than equals. trimType returns new strings from substring, so none of
-    // these branches match and the picker keeps its defaults with no label.
-    if (pTypeName == BeanSupport._java_util_Date || pTypeName == BeanSupport._java_sql_Date) {
+    if (pTypeName.equals(BeanSupport._java_util_Date) || pTypeName.equals(BeanSupport._java_sql_Date)) {
       tag.setShowDate(true);
       tag.setShowTime(false);
       tag.setShowCalendar(true);
       tag.setDateLabel(pd.getDisplayName());
-    } else if (pTypeName == BeanSupport._java_sql_Time) {
+    } else if (pTypeName.equals(BeanSupport._java_sql_Time)) {
       tag.setShowDate(false);
       tag.setShowTime(true);
       tag.setShowCalendar(false);
       tag.setTimeLabel(pd.getDisplayName());
-    } else if (pTypeName == BeanSupport._java_sql_Timestamp) {
+    } else if (pTypeName.equals(BeanSupport._java_sql_Timestamp)) {
       tag.setShowDate(true);
       tag.setShowTime(true);
       tag.setShowCalendar(true);
@@ -246,8 +244,8 @@ public class BeanToFormConverter {
                Class beanClass) throws JspTagException, IOException {
     
     FormNoWrapSectionTag twrTag = new FormNoWrapSectionTag();
-    // Every boolean on a form reuses the id idPrefix + "nws" for its wrapper section.
-    twrTag.setId(idPrefix + "nws");
+    // Each boolean's wrapper section takes its id from the property, e.g. idPrefix + "membernws".
+    twrTag.setId(idPrefix + pd.getName() + "nws");
     twrTag.setLabel(pd.getDisplayName());
     twrTag.setHandler(handler); twrTag.setEventType(eventName);
     twrTag.setParent(parentTag); twrTag.setPageContext(context);
@@ -296,7 +294,7 @@ public class BeanToFormConverter {
     for (int j=0; j < enumValues.length; j+=3) {
       SelectItem si = new SelectItem();
       si.setId(String.valueOf(j/3)); si.setName ((String)enumValues[j]);
-      si.setValue((String)enumValues[j+1]);
+      si.setValue(String.valueOf(enumValues[j+1]));
       sia[j/3] = si;
     }
     // All enumerations on a form share the key idPrefix + "el", so a later property replaces the
@@ -329,8 +327,9 @@ public class BeanToFormConverter {
                Object returnedValue) throws JspTagException, IOException {
     if (BeanSupport.isAlphaNumericType(BeanSupport.trimType(pd.getPropertyType().getName()))) {
       
-      // Take the Object array of Strings and glue it into appropriately bound SelectItem objects.
-      Object[] strArray = (Object[])returnedValue;
+      // Take the Object array of Strings and glue it into appropriately bound SelectItem objects;
+      // a null array gives an empty list.
+      Object[] strArray = (returnedValue == null) ? new Object[0] : (Object[])returnedValue;
       SelectItem[] sia = new SelectItem[strArray.length];
       for (int j=0; j < strArray.length; j++) {
         SelectItem si = new SelectItem();

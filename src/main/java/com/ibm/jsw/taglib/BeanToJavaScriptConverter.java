@@ -249,6 +249,8 @@ public class BeanToJavaScriptConverter {
 														// redefined once per element.
 														for ( i1=0; i1 < ((Object[])bean).length; i1++ )
 														{
+															// A null element has no nested object to define.
+															if ( ((Object[])bean)[i1] == null ) continue;
 															targetBean = readMethod.invoke( ((Object[])bean)[i1] );
 
 															// get JavaScript definition for this property value object
@@ -471,9 +473,7 @@ public class BeanToJavaScriptConverter {
                       }
                       else
                         formatstring = _emptyString;
-                      // An empty-string format selects the default style for the date type via an
-                      // identity comparison with _emptyString, so only that constant or an
-                      // interned "" triggers the defaults.
+                      // An empty format selects the default style for the date type.
                       objFormatted = getFormattedValue( request, propVal, propType, formatstring );
                     }
                     catch ( Exception ex3 )
@@ -676,7 +676,7 @@ public class BeanToJavaScriptConverter {
     Object objFormatted = obj;
     // An explicit format is applied even to text properties, which fails in getFormattedDate and
     // yields its error text.
-    if ( format == _emptyString )
+    if ( _emptyString.equals(format) )
     {
       if ( dataType == _typeDate )
       {
@@ -802,6 +802,7 @@ public class BeanToJavaScriptConverter {
 	 * This function creates the columns for the given schema of the model, and adds the columns to the list table
 	 */
 	public static void toColumns(Class c, String idPrefix, String osName, TagSupport tag, String sumType, String scroller, PageContext pageContext, String columnOrder)
+		throws JspTagException
 	{
 	  try
 	  {
@@ -823,7 +824,7 @@ public class BeanToJavaScriptConverter {
 	    {
 			  PropertyDescriptor prop = beanProps[i];
 			// The property is dereferenced before the null check below, so a null descriptor
-			// throws here and the outer catch ends column creation.
+			// throws here and the outer catch stops the tag.
 			Class propertyType = prop.getPropertyType();
 			String propertyTypeName = BeanSupport.trimType(propertyType.getName());
 
@@ -876,6 +877,7 @@ public class BeanToJavaScriptConverter {
 		{
 			// unable to load object
 			ex.printStackTrace();
+			throw new JspTagException( "Exception creating the columns of class " + c.getName() + ". Check error log." );
 	  }
 	}
 

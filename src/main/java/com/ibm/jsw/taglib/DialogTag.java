@@ -415,9 +415,9 @@ public class DialogTag extends HandlerAttrSupport {
 	 * @return submitLabel - the text for the button
 	 */
 	public String getSubmitLabel() {
-		// The submit label always comes from the resource key chosen by isWizard; any value passed
-		// to setSubmitLabel is overwritten here and never reaches the page.
-		submitLabel = getString(getSubmitLabelKey());
+		// Without a set label, it comes from the resource key chosen by isWizard.
+		if (submitLabel == null)
+			submitLabel = getString(getSubmitLabelKey());
 		return submitLabel;
 	}
 
@@ -476,10 +476,9 @@ public class DialogTag extends HandlerAttrSupport {
 	 * @return the fixed text "back"
 	 */
 	public String getBackLabel() {
-		// The looked-up label is stored but not returned; callers always get the literal "back".
 		if (backLabel == null)
 			backLabel = getString("dialogBackLabel");
-		return "back";
+		return backLabel;
 	}
 
 	/**
@@ -495,11 +494,9 @@ public class DialogTag extends HandlerAttrSupport {
 	 * @return the fixed text "next"
 	 */
 	public String getNextLabel() {
-		// As with the back label, the cached lookup is kept but the literal "next" is what callers
-		// receive.
 		if (nextLabel == null)
 			nextLabel = getString("dialogNextLabel");
-		return "next";
+		return nextLabel;
 	}
 
 	/**
@@ -695,14 +692,16 @@ public class DialogTag extends HandlerAttrSupport {
 	 */
 	public int doEndTag() throws JspTagException {
 		Logger.traceEntry(pageContext.getServletContext(), this, "doEndTag");
+		// The empty id written for this use is not kept for the tag's next use.
+		String modelIdAttribute = modelId;
 		try {
 			JspWriter out = pageContext.getOut();
 
 			ObjectCache oCache = JswTagUtility.getObjectCache(pageContext);
 
 			// The modelHandler attribute is a key into the object cache, not a class name. A
-			// missing entry leaves theModelHandler as it was; an entry of the wrong type stops the
-			// tag.
+			// missing entry leaves no handler; an entry of the wrong type stops the tag.
+			theModelHandler = null;
 			Object tempHandler = oCache.getAttribute(modelHandler);
 			if (tempHandler != null) {
 				if (tempHandler instanceof ModelHandler)
@@ -818,12 +817,12 @@ public class DialogTag extends HandlerAttrSupport {
 			out.flush();
 		} catch (ModelHandlerException ex) {
 			// A handler failure is shown to the user as a browser alert rather than failing the
-			// page. The message is placed inside the alert string without escaping. This block
-			// always writes its own script tags, whatever scriptEmbedded is.
+			// page. The message is escaped for the alert string. This block always writes its own
+			// script tags, whatever scriptEmbedded is.
 			try {
 				JspWriter out = pageContext.getOut();
 				out.println("<script language='JAVASCRIPT'>");
-				out.println("alert(\"" + ex.getMessage() + "\");");
+				out.println("alert(\"" + specialCharSafe(ex.getMessage(), true) + "\");");
 				out.println("</script>");
 			} catch (IOException eex) {
 				throw new JspTagException("Jsp tag error writing to response stream.");
@@ -831,6 +830,7 @@ public class DialogTag extends HandlerAttrSupport {
 		} catch (IOException ex) {
 			throw new JspTagException("Jsp tag error writing to response stream.");
 		}
+		modelId = modelIdAttribute;
 		Logger.traceExit(pageContext.getServletContext(), this, "doEndTag");
 		return EVAL_PAGE;
 	}

@@ -95,6 +95,9 @@ public class DrawerContainerTag extends HandlerAttrSupport {
 		Logger.traceEntry(pageContext.getServletContext(), this, "doStartTag");
 
 		try {
+			// Nothing saved for an earlier use of this tag carries over.
+			isSticky = false;
+			list.clear();
 
 			// The open-drawer list is stored under a key built from this container's JavaScript
 			// variable name, so it only applies when that name is the same on the page being

@@ -278,14 +278,13 @@ public class FormDatePickerTag extends FormFieldAttrSupport
       out.print( getInitValueMinute() );
 			out.println( ");" );
 
-      // This compares references, so an explicitly set empty string that is a different instance
-      // would still write the filter calls and hide every part.
-      if(dateFilter != "" )
+      // An empty filter, however it was given, writes no filter calls.
+      if(!"".equals(dateFilter) )
       {
 		    out.println( setJsDateFilters() );
       }
 
-      if(timeFilter != "" )
+      if(!"".equals(timeFilter) )
       {
 				out.println( setJsTimeFilters() );
       }

@@ -200,9 +200,10 @@ public class FormExpandableSectionTag extends FormParent
 	}
 
 	/**
-	 * Encodes text for use inside a double quoted javascript string literal.
+	 * Encodes text for use inside a double quoted javascript string literal. The no-wrap section
+	 * uses it too.
 	 */
-	private static String toJsString(String s) {
+	static String toJsString(String s) {
 		if (s == null) {
 			return null;
 		}

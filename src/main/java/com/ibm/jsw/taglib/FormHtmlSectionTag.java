@@ -120,7 +120,7 @@ public class FormHtmlSectionTag extends IdAttrBodyTagSupport
 				out.print (",\"");
 				
 				// The body goes through escape, not toJsString, so HTML markup reaches the script
-				// as written, with only quotes and closing-tag slashes escaped.
+				// as written, with only backslashes, quotes and closing-tag slashes escaped.
 				out.print (escape(htmlBody));
 				out.println ("\");");
 				
@@ -153,20 +153,18 @@ public class FormHtmlSectionTag extends IdAttrBodyTagSupport
 	}
 	
 	/**
-	 * escape escapes all occurrences of double quotes in text specified
-	 * that are not already preceded by a backslash, and every slash that
-	 * follows a less-than sign
+	 * escape escapes all backslashes and double quotes in text specified,
+	 * and every slash that follows a less-than sign
 	 */
 	private String escape(String text) {
 		
 		char quoteChar = '"';
 		final char escapeChar = '\\';
-		// Starts as a space so that the first character is never treated as already escaped.
 		int prevChar = ' ';
 		StringBuffer buf = new StringBuffer();
 		for (int i=0; i<text.length(); i++) {
 			char currChar = text.charAt(i);
-			if ((currChar == quoteChar) && (prevChar != escapeChar)) {
+			if ((currChar == quoteChar) || (currChar == escapeChar)) {
 				buf.append(escapeChar);
 			}
 			if ((currChar == '/') && (prevChar == '<')) {

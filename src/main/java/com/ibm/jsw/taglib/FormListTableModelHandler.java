@@ -343,8 +343,11 @@ public class FormListTableModelHandler implements com.ibm.jsw.taglib.ModelHandle
 			log.entering(FormListTableModelHandler.class.getName(), "deleteItem", p);
 		}
 		
-		// construct a new array with deleted item removed
-		Object[] newModelArray = (Object[])Array.newInstance(modelClass, modelArray.length - 1);
+		// construct a new array with deleted item removed; an id that is not there removes nothing
+		int found = 0;
+		for (int i=0; i<modelArray.length; i++)
+			if (id.equals(getItemId(modelArray[i]))) found++;
+		Object[] newModelArray = (Object[])Array.newInstance(modelClass, modelArray.length - found);
 		int j = 0;				
 		for (int i=0; i<modelArray.length; i++) {
 			if (id.equals(getItemId(modelArray[i]))) {

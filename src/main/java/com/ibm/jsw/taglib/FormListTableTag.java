@@ -423,6 +423,9 @@ public class FormListTableTag extends FormFieldAttrSupport implements
 	//-----------------------------------------------------
 	public int doEndTag() throws JspTagException {
 		Logger.traceEntry(pageContext.getServletContext(), this, "doEndTag");
+		// A generated handler name and src are made again on the tag's next use.
+		String modelHandlerAttribute = modelHandler;
+		String srcAttribute = src;
 
 		try {
 			JspWriter out = pageContext.getOut();
@@ -794,6 +797,14 @@ public class FormListTableTag extends FormFieldAttrSupport implements
 		} catch (IOException e) {
 			throw new JspTagException("Jsp tag error writing to response stream.");
 		}
+		modelHandler = modelHandlerAttribute;
+		src = srcAttribute;
+		theModelHandler = null;
+		// The columns add their properties again on the tag's next use.
+		properties.clear();
+		propertiesFormat.clear();
+		anyColumnsDirectCellEdit = false;
+		anyColumnsSortable = false;
 
 		Logger.traceExit(pageContext.getServletContext(), this, "doEndTag");
 		return EVAL_PAGE;

@@ -54,9 +54,9 @@ public class FormNoWrapSectionTag extends FormParent {
 			out.print("var ");
 			out.print(getJsVarName());
 			out.print(" = new jswFormNoWrapSection(\"");
-			out.print(getId());
+			out.print(FormExpandableSectionTag.toJsString(getId()));
 			out.print("\", \"");
-			out.print(getLabel());
+			out.print(FormExpandableSectionTag.toJsString(getLabel()));
 			out.println("\");");
 
 			if (parent != null) {
@@ -74,7 +74,7 @@ public class FormNoWrapSectionTag extends FormParent {
 			if (labelAlign.length() > 0) {
 				out.print(getJsVarName());
 				out.print(".setLabelAlign(\"");
-				out.print(labelAlign);
+				out.print(FormExpandableSectionTag.toJsString(labelAlign));
 				out.println("\");");
 			}
 

@@ -222,11 +222,14 @@ public class FormSelectTag extends FormFieldAttrSupport	{
    }
 
    /**
-    * No javascript needed here.  It is all done in the doStartTag method.
+    * No javascript needed here.  It is all done in the doStartTag method; only the property list
+    * is cleared.
     *
     * @return EVAL_PAGE
     */
    public int doEndTag ( ) throws JspTagException {
+      // The setters add the properties again on the tag's next use.
+      properties.clear();
       return EVAL_PAGE;
    }
 }

@@ -244,6 +244,8 @@ public class FormTag extends FormParent {
         // Looks up the model handler, then loads, reuses or creates the form's model and caches it
         // under keys built from the modelHandler attribute, before any script is written.
         Logger.traceEntry(pageContext.getServletContext(), this, "doStartTag");
+        // The id found for this use is not kept for the tag's next use.
+        String modelIdAttribute = modelId;
         try {
             JspWriter out = pageContext.getOut();
             ObjectCache objectCache = JswTagUtility.getObjectCache(pageContext);
@@ -376,7 +378,7 @@ public class FormTag extends FormParent {
             try {
                 JspWriter out = pageContext.getOut();
                 out.println("<script>");
-                out.println("alert(\"" + e1.getMessage() + "\");");
+                out.println("alert(\"" + specialCharSafe(e1.getMessage(), true) + "\");");
                 out.println("</script>");
             } catch (IOException ioe) {
                 throw new JspTagException("Jsp tag error writing to response stream.");
@@ -384,6 +386,7 @@ public class FormTag extends FormParent {
         } catch(IOException e2) {
             throw new JspTagException("Jsp tag error writing to response stream.");
         }
+        modelId = modelIdAttribute;
         Logger.traceExit(pageContext.getServletContext(), this, "doStartTag");
         // The body is evaluated so nested field tags can register with this form.
         return EVAL_BODY_INCLUDE;
@@ -422,6 +425,11 @@ public class FormTag extends FormParent {
         } catch(IOException e) {
             throw new JspTagException("Jsp tag error writing to response stream.");
         }
+        // The fields add their properties, and the model its limits, again on the tag's next use.
+        properties.clear();
+        propertyLimits.clear();
+        theModelHandler = null;
+        theModel = null;
         Logger.traceExit(pageContext.getServletContext(), this, "doEndTag");
         return EVAL_PAGE;
     }

@@ -141,7 +141,7 @@ public class FormTextAreaTag extends FormFieldAttrSupport {
             out.print("\",\"");
             out.print(width);
             out.print("\",\"");
-            out.print(initValue);
+            out.print(specialCharSafe(initValue, true));
             out.println("\");");
 
 			// Inside a form the field is added to the form's element list, and the form renders it

@@ -164,7 +164,7 @@ public class FormTextTag extends FormFieldAttrSupport {
                 out.print(limit);
             }
             out.print(", \"");
-            out.print(initValue);
+            out.print(specialCharSafe(initValue, true));
             out.print("\", \"");
             out.print(inputDirection);
             out.println("\");");

@@ -25,6 +25,8 @@ public class IncludeTag extends JswTagSupport {
     private String path = null;
     private String themePath = null;
     private String instanceId = null;
+    /** The instanceId attribute; instanceId holds the id found for the current use. */
+    private String instanceIdAttribute = null;
 
     public void setTags(String tags) {
         this.tags = tags;
@@ -35,6 +37,7 @@ public class IncludeTag extends JswTagSupport {
 
     public void setInstanceId(String instanceId) {
         this.instanceId = instanceId;
+        this.instanceIdAttribute = instanceId;
     }
     public String getInstanceId() {
         return this.instanceId;
@@ -162,16 +165,17 @@ public class IncludeTag extends JswTagSupport {
                 }
 
                 // if we don't have an instance id yet, set it from the request
+                instanceId = instanceIdAttribute;
                 if (getInstanceId() == null || getInstanceId().trim().length() == 0)
-                    setInstanceId(JswTagUtility.getInstanceIdFromRequest(req));
+                    instanceId = JswTagUtility.getInstanceIdFromRequest(req);
 
                 // if we don't have an instance id still, set it from the page context
                 if (getInstanceId() == null || getInstanceId().trim().length() == 0)
-                    setInstanceId(JswTagUtility.getInstanceIdFromPageContext(pageContext));
+                    instanceId = JswTagUtility.getInstanceIdFromPageContext(pageContext);
 
                 // if we don't have an instance id still, set it to empty string
                 if (getInstanceId() == null) 
-                    setInstanceId("");
+                    instanceId = "";
 
             
                 // write help init data to the html file (do this after the refs

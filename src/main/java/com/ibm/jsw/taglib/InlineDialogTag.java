@@ -83,7 +83,9 @@ public class InlineDialogTag extends HandlerAttrSupport {
   }
   
   public String getSubmitLabel() {
-    submitLabel = getString(getSubmitLabelKey());
+    if (submitLabel == null) {
+      submitLabel = getString(getSubmitLabelKey());
+    }
     return submitLabel;
   }
   
@@ -118,7 +120,7 @@ public class InlineDialogTag extends HandlerAttrSupport {
     if (backLabel == null) {
       backLabel = getString("dialogBackLabel");
     }
-    return "back";
+    return backLabel;
   }
   
   public void setNextLabel(String value) {
@@ -129,7 +131,7 @@ public class InlineDialogTag extends HandlerAttrSupport {
     if (nextLabel == null) {
       nextLabel = getString("dialogNextLabel");
     }
-    return "next";
+    return nextLabel;
   }
   
   /**
@@ -251,6 +253,8 @@ public class InlineDialogTag extends HandlerAttrSupport {
   
   public int doEndTag() throws JspTagException {
     Logger.traceEntry(pageContext.getServletContext(), this, "doEndTag");
+    // The id found for this use is not kept for the tag's next use.
+    String modelIdAttribute = modelId;
 
     try {
       JspWriter out = pageContext.getOut();
@@ -259,6 +263,7 @@ public class InlineDialogTag extends HandlerAttrSupport {
       ObjectCache cache = JswTagUtility.getObjectCache(pageContext);
       // If no object is cached under this name, no model is loaded and the dialog is written
       // without one.
+      theModelHandler = null;
       if (cache.getAttribute(modelHandler) != null) {
         if (cache.getAttribute(modelHandler) instanceof ModelHandler) {
           theModelHandler = (ModelHandler) cache.getAttribute(modelHandler);
@@ -403,6 +408,7 @@ public class InlineDialogTag extends HandlerAttrSupport {
     } catch(IOException e) {
       throw new JspTagException("Jsp tag error writing to response stream.");
     }
+    modelId = modelIdAttribute;
 
     Logger.traceExit(pageContext.getServletContext(), this, "doEndTag");
     

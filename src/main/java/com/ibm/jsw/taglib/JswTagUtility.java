@@ -342,6 +342,8 @@ public class JswTagUtility implements JswTagConstants {
 
         // Get browser type
         String agent = request.getHeader("user-agent");
+        // A request without the header, e.g. from a script, keeps the type "Unknown".
+        if (agent == null) agent = "";
         int version = 0;
         // The "MSIE" test comes first because Internet Explorer agents also contain "Mozilla"; the
         // generic "Mozilla" check must stay last.

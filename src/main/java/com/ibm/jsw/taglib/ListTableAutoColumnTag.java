@@ -143,14 +143,14 @@ public class ListTableAutoColumnTag extends HandlerAttrSupport
         
         // Find the one selected
         int selectedProperty = 0;
-        // If no descriptor matches the property name, the index ends at pd.length and the
-        // following access throws ArrayIndexOutOfBoundsException.
         while (selectedProperty < pd.length)
         {
             if (pd[selectedProperty].getName().equals(getProperty()))
                 break;
             selectedProperty++;
         }
+        if (selectedProperty == pd.length)
+            throw new JspTagException("Specified property not found in model");
         
         // Set up to read the property
         Method method = pd[selectedProperty].getReadMethod();
@@ -165,7 +165,8 @@ public class ListTableAutoColumnTag extends HandlerAttrSupport
               try
               {
                  // The first row's value decides the runtime class that toColumns expands, so
-                 // later rows are assumed to share that type.
+                 // later rows are assumed to share that type; without a value the property's
+                 // declared type is expanded.
                  result = method.invoke(list[0], new Object[0]);
               }
               catch (IllegalAccessException e)
@@ -184,7 +185,7 @@ public class ListTableAutoColumnTag extends HandlerAttrSupport
               else {
                  formTableTag.addProperty("", getProperty(), "");
               }
-              BeanToJavaScriptConverter.toColumns(result.getClass(), getId(), getProperty(), this, getHandler(), getEventType(), pageContext, getSortKey());
+              BeanToJavaScriptConverter.toColumns((result == null) ? pd[selectedProperty].getPropertyType() : result.getClass(), getId(), getProperty(), this, getHandler(), getEventType(), pageContext, getSortKey());
            }
            else {
               // Empty model: use the bean class stored in the object cache

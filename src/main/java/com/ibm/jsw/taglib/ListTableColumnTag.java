@@ -444,6 +444,8 @@ public class ListTableColumnTag extends HandlerAttrBodyTagSupport
             throws JspTagException
     {
         Logger.traceEntry(pageContext.getServletContext(), this, "doEndTag");
+        // The setters add the properties again on the tag's next use.
+        properties.clear();
 
         try
         {

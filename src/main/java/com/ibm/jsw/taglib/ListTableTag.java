@@ -872,6 +872,9 @@ public class ListTableTag extends HandlerAttrSupport
         {    
             throw new JspTagException("Jsp tag error writing to response stream.");
         }
+        // The columns add their properties again on the tag's next use.
+        properties.clear();
+        propertiesFormat.clear();
         Logger.traceExit(pageContext.getServletContext(), this, "doEndTag");
         return EVAL_PAGE;      
     }  

@@ -219,12 +219,16 @@ public class NotebookTag extends HandlerAttrSupport {
 		*/
 
 		if (showTabs == false) {
-			// Written after the closing FRAMESET tag without a script element around it.
-			println("document.getElementById(\"NotebookTabFrame\").disabled = true;");
+			// Written after the closing FRAMESET tag, in a script element of its own.
+			println("<SCRIPT>document.getElementById(\"NotebookTabFrame\").disabled = true;</SCRIPT>");
 		}
 
 		// Release the writer of this tag
 		out = null;
+		// The pages add themselves, and count their indexes, again on the tag's next use.
+		fieldPageTable.clear();
+		nextIndex = 0;
+		initSelectedPageIndex = null;
 
 		// Debugging
 		Logger.traceExit(this.pageContext.getServletContext(), this, "doEndTag");

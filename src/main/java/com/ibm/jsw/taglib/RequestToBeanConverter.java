@@ -106,8 +106,17 @@ public class RequestToBeanConverter implements JswTagConstants {
 				// A date property is built from several suffixed parameters rather than one; if
 				// neither a year nor an hour parameter is present the property is left untouched.
 				if (BeanSupport.isDateType(targetClazzType)) {
-					argument = getDateFromRequest(targetClazzType, keyFront + propName, req, propertyDescriptor,
-					    target);
+					try {
+						argument = getDateFromRequest(targetClazzType, keyFront + propName, req, propertyDescriptor,
+						    target);
+					} catch (NumberFormatException nfe) {
+						// A date part that is empty or not a number is refused as a bad number is.
+						String[] keys = { KEY_YEAR, KEY_MONTH, KEY_DAY, KEY_HOUR, KEY_MINUTE, KEY_TIMEZONE_OFFSET };
+						for (int k = 0; k < keys.length; k++)
+							getObjectFromString(req, objectCache, propertyDescriptor.getDisplayName(), "java.lang.Integer",
+							    req.getParameter(keyFront + propName + keys[k]), req.getParameter(keyFront + propName + keys[k]) != null);
+						throw nfe;
+					}
 
 					if (argument == null)
 						continue;
@@ -211,9 +220,9 @@ public class RequestToBeanConverter implements JswTagConstants {
 
 					int j;
 
-					// Looks for the read method of the id property on the selectable type;
-					// targetMethod may still hold a getter from an earlier property when no match
-					// is found here.
+					// Looks for the read method of the id property on the selectable type; without
+					// a match the property is skipped.
+					targetMethod = null;
 					for (j = 0; j < primitiveTypePropDescriptor.length; j++) {
 						PropertyDescriptor propertyDescriptor2 = primitiveTypePropDescriptor[j];
 
@@ -254,14 +263,15 @@ public class RequestToBeanConverter implements JswTagConstants {
 							int index = 0;
 
 							for (; index < modelArray.length; index++) {
-								// With no matching id, argument stays the request string and the
-								// setter receives that string.
 								if (((String) argument).equals(targetMethod.invoke(modelArray[index]))) {
 									argument = modelArray[index];
 
 									break;
 								}
 							}
+							// An id that matches no element leaves the property as it was.
+							if (index == modelArray.length)
+								continue;
 						}
 					} catch (java.lang.IllegalAccessException iae) {
 						throw new javax.servlet.ServletException("Illegal access calling " + targetMethod.getName()
@@ -366,7 +376,8 @@ public class RequestToBeanConverter implements JswTagConstants {
 		if (targetTypeStr.equals("java.lang.Character") || targetTypeStr.equals("char"))
 			return (new Character(sourceValue.charAt(0)));
 
-		// The table is created lazily on first use, without synchronization.
+		// The table is created lazily on first use, without synchronization; two first calls may
+		// both build it.
 		if (conversionTable == null)
 			initializeTable();
 
@@ -407,7 +418,8 @@ public class RequestToBeanConverter implements JswTagConstants {
 	private static void initializeTable() {
 		// Primitive names share the wrapper's valueOf, so "int" and "java.lang.Integer" convert
 		// the same way and reflection unboxes for primitive setters.
-		conversionTable = new Hashtable();
+		// The table is filled before it is published, so no caller sees it half built.
+		Hashtable table = new Hashtable();
 
 		try {
 			final Class[] paramList = new Class[] { Class.forName("java.lang.String") };
@@ -422,25 +434,26 @@ public class RequestToBeanConverter implements JswTagConstants {
 			for (int i = 0; i < basicTypes1.length; i++) {
 				type = basicTypes1[i];
 				valueOf = Class.forName(type).getMethod("valueOf", paramList);
-				conversionTable.put(type, valueOf);
-				conversionTable.put(basicTypes2[i], valueOf);
+				table.put(type, valueOf);
+				table.put(basicTypes2[i], valueOf);
 			}
 
 			Class type2 = Class.forName("java.math.BigInteger");
 			Constructor constructor = type2.getConstructor(paramList);
-			conversionTable.put("java.math.BigInteger", constructor);
+			table.put("java.math.BigInteger", constructor);
 
 			type2 = Class.forName("java.math.BigDecimal");
 			constructor = type2.getConstructor(paramList);
-			conversionTable.put("java.math.BigDecimal", constructor);
+			table.put("java.math.BigDecimal", constructor);
 
 			type2 = Class.forName("java.net.URL");
 			constructor = type2.getConstructor(paramList);
-			conversionTable.put("java.net.URL", constructor);
+			table.put("java.net.URL", constructor);
 
 		} catch (ClassNotFoundException cnfe) {
 		} catch (NoSuchMethodException nsme) {
 		}
+		conversionTable = table;
 	}
 
 	/**
@@ -549,10 +562,11 @@ public class RequestToBeanConverter implements JswTagConstants {
 		// Seconds are always set to zero.
 		java.util.GregorianCalendar gc2 = new GregorianCalendar(year, month, day, hour, minute, 0);
 
-		// The client offset is only applied when the calendar's zone differs from the JVM default,
-		// so a new calendar using the default zone keeps the server offset.
-		if (!gc2.getTimeZone().equals(TimeZone.getDefault())) {
+		// The client's offset already counts its daylight saving time, so the zone's own daylight
+		// offset is not added to it.
+		if (timeZoneOffsetStr != null) {
 			gc2.set(Calendar.ZONE_OFFSET, offset);
+			gc2.set(Calendar.DST_OFFSET, 0);
 		}
 
 		java.util.Date gcDate = gc2.getTime();

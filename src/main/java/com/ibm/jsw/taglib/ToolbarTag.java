@@ -98,7 +98,7 @@ public class ToolbarTag extends HandlerAttrSupport
 	/**
 	 * Call doEndTag
 	 */
-   public int doEndTag()
+   public int doEndTag() throws JspTagException
    {
 		Logger.traceEntry( pageContext.getServletContext(), this, "doEndTag" );
 		try
@@ -108,9 +108,9 @@ public class ToolbarTag extends HandlerAttrSupport
          out.println (".writeHtml();");
          out.println ("</SCRIPT>");
 		}
-      catch (Exception e)
+      catch (IOException e)
       {
-         System.out.println ("ToolbarTag: " + e.getMessage ());
+         throw new JspTagException("Jsp tag error writing to response stream.");
       }
 
 		Logger.traceExit( pageContext.getServletContext(), this, "doEndTag" );

@@ -91,12 +91,12 @@ public class TraceTag extends HandlerAttrSupport
         Integer indentation;
         Integer oldIndent = 
             (Integer) (pageContext.getRequest().getAttribute("traceindent"));
-        // The first call on a request stores 0 and ignores delta; later calls clamp at 0, so the
-        // level never goes negative.
+        // The first call on a request stores 0 and ignores delta; later calls clamp at -1, the
+        // level after a top-level tag ends, so the next top-level tag starts at 0 again.
         if (oldIndent == null) {
             indentation = new Integer(0);
         } else {
-            indentation = new Integer(Math.max(0, oldIndent.intValue() + delta));
+            indentation = new Integer(Math.max(-1, oldIndent.intValue() + delta));
         }
         pageContext.getRequest().setAttribute("traceindent", indentation);
         return indentation;

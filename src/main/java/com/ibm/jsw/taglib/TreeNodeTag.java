@@ -410,7 +410,7 @@ public class TreeNodeTag extends HandlerAttrSupport {
 			  out.print(specialCharSafe(this.getPath(), true));
 		  }
 		  out.print("\",\"");
-		  out.print(this.getHref());
+		  out.print(specialCharSafe(this.getHref(), true));
 		  out.print("\",\"");
 		  out.print(this.getPathProperty());
 		  out.print("\",");

@@ -112,9 +112,9 @@ public class TreeTag extends HandlerAttrSupport {
 			out.print(this.getId());
 			out.print("\",\"");
 
-			// The string is compared by reference, so only the "" default counts as "no initial
-			// selection". Otherwise the node is named by TreeNodeTag's prefix plus the id.
-			if (getInitSelectedNodeId() == "") {
+			// An empty or null id means "no initial selection". Otherwise the node is named by
+			// TreeNodeTag's prefix plus the id.
+			if (getInitSelectedNodeId() == null || getInitSelectedNodeId().length() == 0) {
 				out.print("");
 			} else {
 				out.print(TreeNodeTag.jsVarBaseName + getInitSelectedNodeId());
@@ -130,7 +130,7 @@ public class TreeTag extends HandlerAttrSupport {
 			
 			// An explicit initial selection takes precedence over the request parameters and the
 			// cached state.
-			if (getInitSelectedNodeId() != ""){
+			if (getInitSelectedNodeId() != null && getInitSelectedNodeId().length() > 0){
 				
 				out.print(this.getJsVarName());
 				out.print(".setInitNotify(true);");

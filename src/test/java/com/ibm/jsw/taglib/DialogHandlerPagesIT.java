@@ -19,11 +19,12 @@ public class DialogHandlerPagesIT extends Pages {
     @Test
     public void dialogWritesItsSettingsAndCancelsTheCachedItem() throws Exception {
         String page = get("dialogs.jsp");
-        assertHas(page, "var jswDialogd = new jswDialog(\"d\", \"/edit.jsp?x=1&jsw_iid=\", \"mh\", \"2\", \"Dialog\", \"400\", \"300\", \"dialogFinishLabel\", \"dialogCancelLabel\", \"back\", \"next\", \"font-weight:bold\", \"10\", true, false, true, true,\"\", \"\");",
+        assertHas(page, "var jswDialogd = new jswDialog(\"d\", \"/edit.jsp?x=1&jsw_iid=\", \"mh\", \"2\", \"Dialog\", \"400\", \"300\", \"dialogFinishLabel\", \"dialogCancelLabel\", \"Back\", \"Next\", \"font-weight:bold\", \"10\", true, false, true, true,\"\", \"\");",
             "new jswDialog(\"plain\", \"/abs/page.jsp?jsw_iid=\", \"\", \"\", \"Dialog\", \"400\", \"300\", \"dialogSaveLabel\",");
         assertFalse(page, page.contains("cancelItem"));
         page = get("dialogs.jsp?cached=1");
         assertHas(page, "calls=[cancelItem:1,", "cached=null/null");
+        assertHas(get("dialogs.jsp?cached=boom"), "alert(\"No item \\\"boom\\\" here.\");", "calls=[cancelItem:boom,");
         assertHas(get("dialogs.jsp?bad=1"), "HTTP 500",
             "modelHandler attribute must point to an object that implements the com.ibm.jsw.taglib.ModelHandler interface.");
     }
@@ -32,8 +33,8 @@ public class DialogHandlerPagesIT extends Pages {
     public void inlineDialogEditsAddsAndViewsThroughItsHandler() throws Exception {
         String page = get("dialogs.jsp");
         assertHas(page, "alert('Finish the open dialog with Save or Cancel first.');",
-            "var jswInlineDialogie = new jswInlineDialog(\"ie\", \"/form.jsp?jsw_iid=\", \"mhEdit\", \"1\", true, \"Edit\", \"dialogSaveLabel\", \"dialogCancelLabel\", \"back\", \"next\", \"\", \"0\", false, false, \"dialogDefaultTitle\", \"\", 0, \"\", \"\", \"\");\njswInlineDialogie.setMode(\"edit\");",
-            "new jswInlineDialog(\"ia\", \"/form.jsp?jsw_iid=\", \"mhAdd\", \"new\", true, \"Edit\", \"dialogFinishLabel\",",
+            "var jswInlineDialogie = new jswInlineDialog(\"ie\", \"/form.jsp?jsw_iid=\", \"mhEdit\", \"1\", true, \"Edit\", \"dialogSaveLabel\", \"dialogCancelLabel\", \"Back\", \"Next\", \"\", \"0\", false, false, \"dialogDefaultTitle\", \"\", 0, \"\", \"\", \"\");\njswInlineDialogie.setMode(\"edit\");",
+            "new jswInlineDialog(\"ia\", \"/form.jsp?jsw_iid=\", \"mhAdd\", \"new\", true, \"Edit\", \"dialogFinishLabel\", \"dialogCancelLabel\", \"Previous\", \"Next\",",
             "jswInlineDialogia.setMode(\"add\");", "new jswInlineDialog(\"iv\", \"/form.jsp?jsw_iid=\", \"mhView\", \"2\", true,",
             "calls=[canEdit:1, editItem:1, canAdd:null, newItem, getItem:2, canEdit:2]");
         // a cached model is reused, not asked for again

@@ -16,7 +16,7 @@ public class FormPagesIT extends Pages {
             "jswFormf.setInitAdd(true);",
             "new jswFormText(\"name\", \"Name\", \"name\", \"\", 0,true, \"50%\", 40, \"x\", \"\");",
             "new jswFormPassword(\"secret\", \"Secret\", \"path\", \"\", 0,true, \"100%\", 8, \"\");",
-            "new jswFormTextArea(\"notes\", \"Notes\", \"color\", \"\", 0,true, \"3\",\"100%\",\"\");",
+            "new jswFormTextArea(\"notes\", \"Notes\", \"color\", \"\", 0,true, \"3\",\"100%\",\"say \\\"hi\\\"\\\\\\nbye\");",
             "new jswFormCheckBox(\"member\", \"Member\", \"member\", \"\", 0,true,\"true\",\"false\",\"right\",false,true);",
             "new jswFormRadio(\"r1\", \"Yes\", \"\", \"age\", \"\", 0,true,false,\"1\",\"right\",\"true\");",
             "new jswFormSelect(\"letter\", \"Letter\", \"color\", \"\", 0,true,\"100%\",\"2\",true,\"id\",\"value\",\"name\",[\"a\",\"b\"]);",
@@ -28,14 +28,14 @@ public class FormPagesIT extends Pages {
             "new jswDialog(\"_internal_pick\", \"/pick.jsp?jsw_iid=\", \"ph\", \"\", \"Choose+one\",",
             "new jswFormPrompter(\"pick\", \"Pick\", \"name\", \"\", 0,true,\"100%\", \"Choose\", \"\");",
             "jswFormPrompterpick.setDialogVarName(\"jswDialog_internal_pick\");",
-            "new jswFormNoWrapSection(\"nws\", \"Row\");", "jswFormNoWrapSectionnws.addElement(jswFormTextinRow);",
-            "new jswFormHtmlSection(\"html\",\"10\",\"100%\",\"<b>bold<\\/b>\");",
+            "new jswFormNoWrapSection(\"nws\", \"Row \\\"1\\\" \\u003C/script\\u003E\");", "jswFormNoWrapSectionnws.addElement(jswFormTextinRow);",
+            "new jswFormHtmlSection(\"html\",\"10\",\"100%\",\"<b>C:\\\\dir\\\\<\\/b>\");",
             "jswFormRadioSectionrs.addElement(jswFormRadiors);", "jswFormCheckBoxSectioncs.addElement(jswFormCheckBoxcs);",
             "new jswFormExpandableSection(\"es\", \"More\", \"\", 0,\"null\", true);", "setExpandArrowLabel(\"Show or hide\");",
             "new jswFormGroupBoxSection(\"gs\",\"Group\",\"null\",\"90%\");", "jswFormGroupBoxSectiongs.addElement(jswFormTextinGroup);",
             // the model with the properties the fields use
             "jswModelf.id = \"new\";", "jswModelf.member = \"false\";", "jswModelf.born = null;", "jswFormf.setModel(jswModelf);",
-            "calls=[newItem]", "cached=new",
+            "calls=[newItem]", "cached=new", "fresh=[newItem]",
             "var jswFormplain = new jswForm(\"plain\", \"\", \"/save.jsp?jsw_iid=\", \"\", \"\", \"left\",\"\");",
             "jswFormplain.writeHtml();",
             // limits from the descriptor's "limit" value
@@ -63,7 +63,7 @@ public class FormPagesIT extends Pages {
         assertHas(page, "new jswFormText(\"pname\", \"name\", \"p.name\", \"\", 0,true, \"100%\", -1, \"\", \"\");",
             "new jswFormText(\"page\", \"age\", \"p.age\",",
             "new jswFormDatePicker(\"pborn\", \"born\", \"\", \"p.born\", \"\", 0,true,true,false,true,",
-            "new jswFormNoWrapSection(\"pnws\", \"member\");",
+            "new jswFormNoWrapSection(\"pmembernws\", \"member\");",
             "new jswFormRadio(\"pmember\", \"true\", \"\", \"p.member\", \"\", 0,true,false,\"true\",",
             "new jswFormRadio(\"pmember\", \"false\", \"\", \"p.member\", \"\", 0,true,false,\"false\",",
             "new jswFormListTable(\"pnicknames\", \"nicknames\", \"p.nicknames\",", "jswModelpnicknames[1].id = \"Nan\";",
@@ -73,6 +73,8 @@ public class FormPagesIT extends Pages {
             "jswModelfaddress0.street = \"main\";",
             "new jswFormText(\"alonecity\", \"city\", \"alone.city\", \"\", 0,true, \"30em\", -1,", "jswFormAutoSectionalone.writeHtml();");
         assertTrue(page, page.indexOf("\"acity\"") < page.indexOf("\"astreet\""));
+        // a string array property that is null gives an empty list
+        assertHas(get("autoform.jsp?noNicknames=1"), "new jswFormListTable(\"pnicknames\", \"nicknames\", \"p.nicknames\",");
     }
 
     @Test
@@ -91,6 +93,7 @@ public class FormPagesIT extends Pages {
         assertEquals("error: The item needs an id. 2=Bob 3=Cy 4=Ed", result(get(edit + "op=add&id=&name=Ed")));
         assertEquals("2=Bobby 3=Cy 4=Ed", result(get(edit + "op=edit&item=2&name=Bobby")));
         assertEquals("2=Bobby 4=Ed", result(get(edit + "op=delete&item=3")));
+        assertEquals("2=Bobby 4=Ed", result(get(edit + "op=delete&item=3")));
     }
 
     @Test
@@ -99,6 +102,14 @@ public class FormPagesIT extends Pages {
         String page = post("save.jsp", "name=Ann+%C3%85s&age=42&member=true&born_year=2000&born_month=1&born_day=15"
             + "&born_hour=3&born_minute=30&born_period=1&nicknames=a;b&address.city=Rome&friends=3;2");
         assertEquals("Ann Ås|42|true|2000-02-15 15:30|[a, b]|Rome|Cy;Bob;", result(page));
+        // the browser's offset, one hour east of Greenwich; an object id that matches no item changes nothing
+        java.text.SimpleDateFormat gmt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        get("formlist.jsp");
+        page = post("save.jsp", "born_year=2000&born_month=1&born_day=15&born_hour=3&born_minute=30&born_period=1"
+            + "&born_timezoneOffset=-60&address=Nowhere");
+        assertEquals("Ann|0|false|" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(gmt.parse("2000-02-15 14:30"))
+            + "|null||Bob;Cy;", result(page));
     }
 
     @Test
@@ -106,5 +117,7 @@ public class FormPagesIT extends Pages {
         get("formlist.jsp");
         assertEquals("error: The value \"abc\" is not valid for age.", result(post("save.jsp", "age=abc")));
         assertEquals("error: The value \"\" is not valid for age.", result(post("save.jsp", "age=")));
+        assertEquals("error: The value \"abc\" is not valid for born.", result(post("save.jsp", "born_year=abc")));
+        assertEquals("error: The value \"\" is not valid for born.", result(post("save.jsp", "born_year=2000&born_day=")));
     }
 }

@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
@@ -24,8 +25,8 @@ import org.junit.BeforeClass;
 
 /**
  * Renders the test pages of src/test/webapp, and the example under /example, in an embedded Jetty,
- * which finds the tags through the descriptor in the library's jar as a container does. One
- * browser session at a time.
+ * which finds the tags through the descriptor in the library's jar as a container does; under
+ * /pooled the test pages run again with tag pooling on. One browser session at a time.
  */
 public abstract class Pages {
 
@@ -36,7 +37,9 @@ public abstract class Pages {
     public static synchronized void start() throws Exception {
         if (server != null) return;
         server = new Server(0);
-        server.setHandler(new ContextHandlerCollection(webApp("src/test/webapp", "/"), webApp("example", "/example")));
+        WebAppContext pooled = webApp("src/test/webapp", "/pooled");
+        pooled.setDescriptor("src/test/pooled-web.xml");
+        server.setHandler(new ContextHandlerCollection(webApp("src/test/webapp", "/"), webApp("example", "/example"), pooled));
         server.start();
     }
 
@@ -88,11 +91,23 @@ public abstract class Pages {
         }
         int status = connection.getResponseCode();
         try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0;) bytes.write(buffer, 0, n);
-            String page = bytes.toString("UTF-8");
+            String page = readAll(in);
             return status < 400 ? page : "HTTP " + status + "\n" + page;
         }
+    }
+
+    /** The whole response, status line and headers included, to a request with no User-Agent. */
+    public static String getWithoutUserAgent(String path) throws Exception {
+        try (Socket socket = new Socket("localhost", server.getURI().getPort())) {
+            socket.getOutputStream().write(("GET /" + path + " HTTP/1.0\r\n\r\n").getBytes("UTF-8"));
+            return readAll(socket.getInputStream());
+        }
+    }
+
+    private static String readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; in != null && (n = in.read(buffer)) > 0;) bytes.write(buffer, 0, n);
+        return bytes.toString("UTF-8");
     }
 }

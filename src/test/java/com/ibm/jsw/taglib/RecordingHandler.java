@@ -7,7 +7,7 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * A model handler an application might write: Person items, permissions as set, the calls it gets
- * recorded, and a ModelHandlerException for the id "boom".
+ * recorded, and a ModelHandlerException for the id "boom" (on getItem and cancelItem).
  */
 public class RecordingHandler extends FormListTableModelHandler {
     public final List<String> calls = new ArrayList<String>();
@@ -46,6 +46,7 @@ public class RecordingHandler extends FormListTableModelHandler {
 
     public void cancelItem(String id, HttpServletRequest request, ObjectCache cache) throws ModelHandlerException {
         calls.add("cancelItem:" + id);
+        if ("boom".equals(id)) throw new ModelHandlerException("No item \"boom\" here.");
         super.cancelItem(id, request, cache);
     }
 }

@@ -21,7 +21,7 @@ public class TreePagesIT extends Pages {
         String page = get("tree.jsp");
         assertHas(page, "var jswTreedeclared = new jswTree(\"declared\",\"\", null);",
             "var jswTNeurope = jswTreedeclared.addNode(\"europe\",\"Europe\",\"\",\"\",\"\",true,false,true,true,false,true,\"folder\", true,\"/\");",
-            "var jswTNparis = jswTNeurope.addNode(\"paris\",\"Paris\",\"\",\"paris.jsp\",\"\",false,false,false,true,false,false,\"folder\", true,\"/\");",
+            "var jswTNparis = jswTNeurope.addNode(\"paris\",\"Paris\",\"\",\"paris.jsp?to=\\\"x\\\"\",\"\",false,false,false,true,false,false,\"folder\", true,\"/\");",
             "var jswTNrome = jswTNeurope.addNode(\"rome\",\"Rome\",\"\",\"rome.jsp\",\"\",false,true,false,false,true,false,\"folder\", true,\"/\");",
             "var jswTNasia = jswTreedeclared.addNode(\"asia\",\"Asia\",\"\",\"\",\"\",false,false,false,false,false,true,\"globe\", true,\"/\");",
             "jswTreedeclared.writeHtml();");

@@ -25,6 +25,8 @@ public class WidgetPagesIT extends Pages {
         // tree and treeNode need one script; unknown names add none
         assertEquals(1, count(page, "jswtree.js"));
         assertEquals(5, count(page, "<script language=\"JavaScript\""));
+        // a first request that names no browser
+        assertHas(getWithoutUserAgent("include.jsp"), "jswUtil.instanceId = \"\";");
     }
 
     @Test
@@ -53,6 +55,12 @@ public class WidgetPagesIT extends Pages {
         // sorted by the path property
         assertTrue(page, page.indexOf("jswModelpaths[0].path = \"a\";") < page.indexOf("jswModelpaths[1].path = \"a.c\";"));
         assertHas(page, "jswModelpaths[2].path = \"b\";");
+        Person[] byPath = {new Person("1", "Ann", "b"), new Person("2", "Bob", "a")};
+        BeanToJavaScriptConverter.getModelFromPathProperty(byPath, "path", "ascending", null);
+        assertEquals("a", byPath[0].getPath());
+        // a null row, and a first row whose automatic column property is null
+        assertHas(get("listtable.jsp?gaps=1"), "new jswListTableColumn(\"addrcity\", \"city\", \"address.city\",\"50%\"",
+            "jswModelauto[2].address = jswModelautoaddress2;");
         // selection and highlight kept in the object cache
         assertHas(page, "new jswListTable(\"sel\", false, [], [\"2\",\"3\"], \"3\", false, \"id\"");
     }
