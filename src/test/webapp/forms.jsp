@@ -23,7 +23,7 @@
     }
     if (cache.getAttribute("fresh") == null) cache.setAttribute("fresh", new RecordingHandler(new Person[0], true));
     String id = request.getParameter("id");
-    String notes = "say \"hi\"\\\nbye";
+    String notes = "say \"hi\"\\\n</script>bye";
 %>
 <jsw:form id="f" modelHandler="ph" modelId="<%= id %>" action="save.jsp" focus="name" labelAlign="right" height="200">
   <jsw:formText id="name" label="Name" property="name" limit="40" initValue="x" width="50%"/>

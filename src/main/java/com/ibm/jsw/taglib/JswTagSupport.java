@@ -99,10 +99,11 @@ public abstract class JswTagSupport extends TagSupport implements JswTagConstant
   
   /**
    * Row 0 holds the characters to escape and row 1 their escapes at the same index. The backslash
-   * must stay first so that backslashes added by later replacements are not doubled again.
+   * must stay first so that backslashes added by later replacements are not doubled again. The
+   * slash of a closing tag is escaped too, so that "</script>" cannot end the page's script block.
    */
-  public static final String[][] specialChars = {{"\\", "\"", "'", "\n", "\f", "\r", "\t"}, 
-                                                 {"\\\\", "\\\"", "\\'", "\\n", "\\f", "\\r", "\\t"}};
+  public static final String[][] specialChars = {{"\\", "\"", "'", "\n", "\f", "\r", "\t", "</"}, 
+                                                 {"\\\\", "\\\"", "\\'", "\\n", "\\f", "\\r", "\\t", "<\\/"}};
   
   /**
    * Make a string safe for writing out into JavaScript.

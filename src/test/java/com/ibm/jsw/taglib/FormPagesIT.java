@@ -16,7 +16,7 @@ public class FormPagesIT extends Pages {
             "jswFormf.setInitAdd(true);",
             "new jswFormText(\"name\", \"Name\", \"name\", \"\", 0,true, \"50%\", 40, \"x\", \"\");",
             "new jswFormPassword(\"secret\", \"Secret\", \"path\", \"\", 0,true, \"100%\", 8, \"\");",
-            "new jswFormTextArea(\"notes\", \"Notes\", \"color\", \"\", 0,true, \"3\",\"100%\",\"say \\\"hi\\\"\\\\\\nbye\");",
+            "new jswFormTextArea(\"notes\", \"Notes\", \"color\", \"\", 0,true, \"3\",\"100%\",\"say \\\"hi\\\"\\\\\\n<\\/script>bye\");",
             "new jswFormCheckBox(\"member\", \"Member\", \"member\", \"\", 0,true,\"true\",\"false\",\"right\",false,true);",
             "new jswFormRadio(\"r1\", \"Yes\", \"\", \"age\", \"\", 0,true,false,\"1\",\"right\",\"true\");",
             "new jswFormSelect(\"letter\", \"Letter\", \"color\", \"\", 0,true,\"100%\",\"2\",true,\"id\",\"value\",\"name\",[\"a\",\"b\"]);",
