@@ -6,7 +6,8 @@ import java.beans.SimpleBeanInfo;
 
 /**
  * Orders the properties of Address by the descriptor value "order" (city before street), gives
- * the city a "limit" of 20 and the street an enumeration of display names and values.
+ * the city a "limit" of 20, the street an enumeration of display names and values, and the floor
+ * (with no order) one whose values are numbers.
  */
 public class AddressBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
@@ -17,7 +18,9 @@ public class AddressBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor street = new PropertyDescriptor("street", Address.class);
             street.setValue("order", Integer.valueOf(2));
             street.setValue("enumerationValues", new Object[] {"Main street", "main", "Main", "Side street", "side", "Side"});
-            return new PropertyDescriptor[] {street, city};
+            PropertyDescriptor floor = new PropertyDescriptor("floor", Address.class);
+            floor.setValue("enumerationValues", new Object[] {"Ground", Integer.valueOf(0), "0", "First", Integer.valueOf(1), "1"});
+            return new PropertyDescriptor[] {street, city, floor};
         } catch (IntrospectionException e) {
             throw new IllegalStateException(e);
         }

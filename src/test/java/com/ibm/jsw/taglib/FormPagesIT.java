@@ -71,7 +71,9 @@ public class FormPagesIT extends Pages {
             "new jswFormSelect(\"astreet\", \"street\", \"address.street\", \"\", 0,true,\"100%\",\"1\",false,\"\",\"value\",\"name\",[]);",
             "jswModelastreet[1].name = \"Side street\";", "jswModelastreet[1].value = \"side\";",
             "jswModelfaddress0.street = \"main\";",
-            "new jswFormText(\"alonecity\", \"city\", \"alone.city\", \"\", 0,true, \"30em\", -1,", "jswFormAutoSectionalone.writeHtml();");
+            "new jswFormText(\"alonecity\", \"city\", \"alone.city\", \"\", 0,true, \"30em\", -1,", "jswFormAutoSectionalone.writeHtml();",
+            // an enumeration whose values are numbers
+            "jswModelalonefloor[1].value = \"1\";");
         assertTrue(page, page.indexOf("\"acity\"") < page.indexOf("\"astreet\""));
         // a string array property that is null gives an empty list
         assertHas(get("autoform.jsp?noNicknames=1"), "new jswFormListTable(\"pnicknames\", \"nicknames\", \"p.nicknames\",");
