@@ -32,6 +32,7 @@
 <jsw:listTable id="sel" model="people" idProperty="id">
   <jsw:listTableColumn id="selName" header="Name" property="name"/>
 </jsw:listTable>
+regenerated=<%= ((BeanToJavaScriptGenerator) cache.getAttribute("jswListTablecols_internal_model_generator")).toJavaScript(request, people) %>
 <% if (request.getParameter("missing") != null) { %>
 <jsw:listTable id="none" model="nothing" idProperty="id"/>
 <% } %>

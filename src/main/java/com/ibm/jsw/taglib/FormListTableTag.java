@@ -800,9 +800,10 @@ public class FormListTableTag extends FormFieldAttrSupport implements
 		modelHandler = modelHandlerAttribute;
 		src = srcAttribute;
 		theModelHandler = null;
-		// The columns add their properties again on the tag's next use.
-		properties.clear();
-		propertiesFormat.clear();
+		// The columns add their properties again on the tag's next use, into new lists, since
+		// the cached model generator keeps these.
+		properties = new Vector();
+		propertiesFormat = new Vector();
 		anyColumnsDirectCellEdit = false;
 		anyColumnsSortable = false;
 

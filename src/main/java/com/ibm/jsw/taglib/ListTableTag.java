@@ -872,9 +872,10 @@ public class ListTableTag extends HandlerAttrSupport
         {    
             throw new JspTagException("Jsp tag error writing to response stream.");
         }
-        // The columns add their properties again on the tag's next use.
-        properties.clear();
-        propertiesFormat.clear();
+        // The columns add their properties again on the tag's next use, into new lists, since
+        // the cached model generator keeps these.
+        properties = new Vector();
+        propertiesFormat = new Vector();
         Logger.traceExit(pageContext.getServletContext(), this, "doEndTag");
         return EVAL_PAGE;      
     }  

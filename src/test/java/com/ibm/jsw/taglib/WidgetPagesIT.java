@@ -46,6 +46,9 @@ public class WidgetPagesIT extends Pages {
             "new jswListTableColumn(\"member\", \"Member\", \"member\",\"\",false,true,\"id\",\"value\",\"name\",false,",
             "jswModelmember[1].name = \"No\";", "jswLTColumnmember.setModel(jswModelmember);",
             "jswListTablecols.setAnyColumnsDirectCellEdit(true);", "\"10\"", "jswListTablecols.setSortLabel(\"Sort\");");
+        // the model again, as the generator kept for sorting writes it (the path table sorted the array)
+        assertHas(page, "regenerated=function jswObject_people() {\nvar born = null;\nvar id = \"\";\nvar member = \"\";\nvar name = \"\";\n}",
+            "jswModelcols[2].born_formatted = \"1970\";");
         // automatic columns, in sortKey order
         assertTrue(page, page.indexOf("new jswListTableColumn(\"addrcity\", \"city\", \"address.city\",\"50%\"")
             < page.indexOf("new jswListTableColumn(\"addrstreet\", \"street\", \"address.street\",\"50%\""));
