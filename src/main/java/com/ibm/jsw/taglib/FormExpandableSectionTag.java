@@ -200,10 +200,9 @@ public class FormExpandableSectionTag extends FormParent
 	}
 
 	/**
-	 * Encodes text for use inside a double quoted javascript string literal. The no-wrap section
-	 * uses it too.
+	 * Encodes text for use inside a double quoted javascript string literal.
 	 */
-	static String toJsString(String s) {
+	private static String toJsString(String s) {
 		if (s == null) {
 			return null;
 		}

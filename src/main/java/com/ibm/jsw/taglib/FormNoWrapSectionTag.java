@@ -54,9 +54,9 @@ public class FormNoWrapSectionTag extends FormParent {
 			out.print("var ");
 			out.print(getJsVarName());
 			out.print(" = new jswFormNoWrapSection(\"");
-			out.print(FormExpandableSectionTag.toJsString(getId()));
+			out.print(specialCharSafe(getId(), true));
 			out.print("\", \"");
-			out.print(FormExpandableSectionTag.toJsString(getLabel()));
+			out.print(specialCharSafe(getLabel(), true));
 			out.println("\");");
 
 			if (parent != null) {
@@ -74,7 +74,7 @@ public class FormNoWrapSectionTag extends FormParent {
 			if (labelAlign.length() > 0) {
 				out.print(getJsVarName());
 				out.print(".setLabelAlign(\"");
-				out.print(FormExpandableSectionTag.toJsString(labelAlign));
+				out.print(specialCharSafe(labelAlign, true));
 				out.println("\");");
 			}
 

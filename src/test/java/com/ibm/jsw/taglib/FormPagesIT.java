@@ -28,7 +28,7 @@ public class FormPagesIT extends Pages {
             "new jswDialog(\"_internal_pick\", \"/pick.jsp?jsw_iid=\", \"ph\", \"\", \"Choose+one\",",
             "new jswFormPrompter(\"pick\", \"Pick\", \"name\", \"\", 0,true,\"100%\", \"Choose\", \"\");",
             "jswFormPrompterpick.setDialogVarName(\"jswDialog_internal_pick\");",
-            "new jswFormNoWrapSection(\"nws\", \"Row \\\"1\\\" \\u003C/script\\u003E\");", "jswFormNoWrapSectionnws.addElement(jswFormTextinRow);",
+            "new jswFormNoWrapSection(\"nws\", \"Row \\\"1\\\" <\\/script>\");", "jswFormNoWrapSectionnws.addElement(jswFormTextinRow);",
             "new jswFormHtmlSection(\"html\",\"10\",\"100%\",\"<b>C:\\\\dir\\\\<\\/b>\");",
             "jswFormRadioSectionrs.addElement(jswFormRadiors);", "jswFormCheckBoxSectioncs.addElement(jswFormCheckBoxcs);",
             "new jswFormExpandableSection(\"es\", \"More\", \"\", 0,\"null\", true);", "setExpandArrowLabel(\"Show or hide\");",
