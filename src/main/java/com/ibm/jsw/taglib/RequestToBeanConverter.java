@@ -112,9 +112,11 @@ public class RequestToBeanConverter implements JswTagConstants {
 					} catch (NumberFormatException nfe) {
 						// A date part that is empty or not a number is refused as a bad number is.
 						String[] keys = { KEY_YEAR, KEY_MONTH, KEY_DAY, KEY_HOUR, KEY_MINUTE, KEY_TIMEZONE_OFFSET };
-						for (int k = 0; k < keys.length; k++)
+						for (int k = 0; k < keys.length; k++) {
+							String part = req.getParameter(keyFront + propName + keys[k]);
 							getObjectFromString(req, objectCache, propertyDescriptor.getDisplayName(), "java.lang.Integer",
-							    req.getParameter(keyFront + propName + keys[k]), req.getParameter(keyFront + propName + keys[k]) != null);
+							    part, part != null);
+						}
 						throw nfe;
 					}
 
