@@ -724,7 +724,7 @@ public class DialogTag extends HandlerAttrSupport {
 					{
 						oldModelId = oCache.getAttribute(modelHandler + "_jsw_internal_modelId");
 
-						Logger.trace(pageContext.getServletContext(), 8192L, this, "doEndTag",
+						Logger.trace(pageContext.getServletContext(), Logger.L3, this, "doEndTag",
 								"cancel: modelId = " + oldModelId);
 
 						// The cancel call is passed the old id, or null when only the model was

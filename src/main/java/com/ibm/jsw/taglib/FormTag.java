@@ -271,7 +271,7 @@ public class FormTag extends FormParent {
                     if (modelId != null && theModel != null) {
 
                         Object storedModelId = objectCache.getAttribute(modelHandler + "_jsw_internal_modelId");
-                        Logger.trace(pageContext.getServletContext(), 8192L, this, "doStartTag", "cancel: modelId = "+ storedModelId);
+                        Logger.trace(pageContext.getServletContext(), Logger.L3, this, "doStartTag", "cancel: modelId = "+ storedModelId);
                         // The stored id may be absent, and cancelItem is then called with null
                         // rather than skipped.
                         if (storedModelId == null) {

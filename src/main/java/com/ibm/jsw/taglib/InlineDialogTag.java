@@ -308,7 +308,7 @@ public class InlineDialogTag extends HandlerAttrSupport {
           if (model == null) {
             // A null model puts the dialog into empty mode. The stale cache entry is removed so
             // later tags do not reuse it.
-            Logger.trace(pageContext.getServletContext(), 8192L, this, "doEndTag", "set bEmpty true");
+            Logger.trace(pageContext.getServletContext(), Logger.L3, this, "doEndTag", "set bEmpty true");
             bEmpty = true;
             cache.removeAttribute(modelHandler + "_jsw_internal_model");
           } else {

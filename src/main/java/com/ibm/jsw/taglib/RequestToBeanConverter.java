@@ -332,7 +332,7 @@ public class RequestToBeanConverter implements JswTagConstants {
 				}
 
 				// Every stored property is traced with its full dotted name and value.
-				Logger.trace(ctx, 8192L, "com.ibm.jsw.taglib.RequestToBeanConverter", "storeValues",
+				Logger.trace(ctx, Logger.L3, "com.ibm.jsw.taglib.RequestToBeanConverter", "storeValues",
 				    "stored property", new Object[] { keyFront + propName, argument });
 			}
 		}
