@@ -48,7 +48,7 @@ public class DrawerListTableHandlerTag extends HandlerTag {
 	public String getJsTargetVarBaseName() {
 		// This returns the list table base name rather than this tag's own, so the handler binds
 		// to list table variables.
-		return "jswListTable";
+		return ListTableTag.jsVarBaseName;
 	}
 
 	/**

@@ -475,7 +475,7 @@ public class ToolbarListTableHandlerTag extends HandlerTag
     */
    public String getJsTargetVarBaseName ()
    {
-      return "jswListTable";
+      return ListTableTag.jsVarBaseName;
    }
    
 	/**
