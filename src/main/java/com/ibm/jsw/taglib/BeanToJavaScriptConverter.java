@@ -752,7 +752,7 @@ public class BeanToJavaScriptConverter {
 	 *
 	 * @param model An array of JavaBeans
 	 */
-	public static Object getModelFromPathProperty( Object model, String pathProperty, String sortOrder, String dataType)
+	public static Object getModelFromPathProperty( Object model, String pathProperty, String sortOrder, String pathSeparator)
 												   throws JspTagException
 	{
 		// model will be an object[] of beans to sort.
@@ -786,9 +786,9 @@ public class BeanToJavaScriptConverter {
 
         // now sort on value
         if ( sortOrder.equals("descending") )
-          Arrays.sort( ary, new BeanComparatorDescending( (PropertyDescriptor)matchingProperty.toArray()[0], dataType ) );
+          Arrays.sort( ary, new BeanComparatorDescending( (PropertyDescriptor)matchingProperty.toArray()[0], pathSeparator ) );
         else
-          Arrays.sort( ary, new BeanComparatorAscending( (PropertyDescriptor)matchingProperty.toArray()[0], dataType ) );
+          Arrays.sort( ary, new BeanComparatorAscending( (PropertyDescriptor)matchingProperty.toArray()[0], pathSeparator ) );
 
         return ary;
       }
@@ -801,7 +801,7 @@ public class BeanToJavaScriptConverter {
 	/**
 	 * This function creates the columns for the given schema of the model, and adds the columns to the list table
 	 */
-	public static void toColumns(Class c, String idPrefix, String osName, TagSupport tag, String sumType, String scroller, PageContext pageContext, String columnOrder)
+	public static void toColumns(Class c, String idPrefix, String propPrefix, TagSupport tag, String handler, String eventName, PageContext pageContext, String columnOrder)
 		throws JspTagException
 	{
 	  try
@@ -862,9 +862,9 @@ public class BeanToJavaScriptConverter {
 		      	  clm.setId(idPrefix+name);
 		      	  clm.setWidth(colwidth+"%");
 		      	  clm.setHeader(prop.getDisplayName());
-		      	  clm.setProperty(osName + "." + name);
-		      	  clm.setHandler(sumType);
-		      	  clm.setEventType(scroller);
+		      	  clm.setProperty(propPrefix + "." + name);
+		      	  clm.setHandler(handler);
+		      	  clm.setEventType(eventName);
 		      	  clm.setParent(tag);
 		      	  clm.setPageContext(pageContext);
 		      	  clm.doStartTag();
