@@ -204,8 +204,6 @@ public class BeanToJavaScriptConverter {
 					throw new JspTagException( "Exception introspecting class " + c.getName() + "." );
 				}
 
-				beanInfo.getBeanDescriptor();
-
 				// scan through bean properties and determine which are supported for data output
 				Vector usableProperties = new Vector();
 				PropertyDescriptor[] beanProps = beanInfo.getPropertyDescriptors();
@@ -770,7 +768,6 @@ public class BeanToJavaScriptConverter {
   				throw new JspTagException( "Exception introspecting class " + c.getName() + "." );
   	    }
 
-  	    beanInfo.getBeanDescriptor();
         Vector matchingProperty = new Vector();
         PropertyDescriptor[] beanProps = beanInfo.getPropertyDescriptors();
         Object[] ary = (Object[])model;
@@ -807,7 +804,6 @@ public class BeanToJavaScriptConverter {
 	  try
 	  {
 	    BeanInfo beanInfo = Introspector.getBeanInfo(c);
-	    beanInfo.getBeanDescriptor();
 		PropertyDescriptor[] beanProps = beanInfo.getPropertyDescriptors();
 
 			if ( beanProps == null )	return;

@@ -79,7 +79,6 @@ public class DrawerContainerTag extends HandlerAttrSupport {
 	 * nothing was saved.
 	 */
 	public boolean getDrawerIsOpen(String sDrawerId) {
-		list.indexOf(sDrawerId);
 		if (list.indexOf(sDrawerId) >= 0)
 			return true;
 		else

@@ -106,7 +106,6 @@ public class FileToJavaScriptConverter
             throw new JspTagException( "Exception introspecting class " + modelClass.getName() + "." );
         }
 
-        info.getBeanDescriptor();
         PropertyDescriptor[] descriptor = info.getPropertyDescriptors();
         PropertyDescriptor pathDescriptor = null;
         PropertyDescriptor checkedDescriptor = null;

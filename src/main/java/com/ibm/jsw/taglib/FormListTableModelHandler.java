@@ -224,7 +224,7 @@ public class FormListTableModelHandler implements com.ibm.jsw.taglib.ModelHandle
 			// Concatenate middle ids to the first.
 			for (int i = 1; i < ids.length - 1; i++) {
 				// initialized above
-				args[0] = (String) args[0] + ", " + ids[i];
+				args[0] = args[0] + ", " + ids[i];
 			}
 	
 			// Insert ids

@@ -336,7 +336,7 @@ public class JswTagUtility implements JswTagConstants {
 
         // get context info
         HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
-        HttpSession session = (HttpSession)pageContext.getSession();
+        HttpSession session = pageContext.getSession();
 
         String browserType = "Unknown";
 

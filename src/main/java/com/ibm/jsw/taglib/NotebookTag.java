@@ -122,7 +122,7 @@ public class NotebookTag extends HandlerAttrSupport {
 		// Requires an IncludeTag stored under "jswIncludeTag"; without one, getPath throws a
 		// NullPointerException.
 		IncludeTag includeTag = (IncludeTag)pageContext.getAttribute("jswIncludeTag");
-		jswPath = (includeTag).getPath();
+		jswPath = includeTag.getPath();
 
 		/*
 		Write out script tag
