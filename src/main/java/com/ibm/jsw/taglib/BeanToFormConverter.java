@@ -1,6 +1,5 @@
 package com.ibm.jsw.taglib;
 
-import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.Beans;
 import java.beans.IndexedPropertyDescriptor;
@@ -8,7 +7,6 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -36,8 +34,6 @@ public class BeanToFormConverter {
                String limitHint2, // Key of the SQL type value.
                String layoutHint) throws JspTagException, IOException { // Also used as the field width.
 
-    StringBuffer newId = new StringBuffer();
-    
     // Perform the binding.
     Vector bindableProperties = new Vector();
     // A null bean throws NullPointerException here, before the null check below can be reached.
@@ -48,9 +44,6 @@ public class BeanToFormConverter {
     } catch (IntrospectionException ie) {
       throw new JspTagException("Exception introspecting class " + c.getName() + ".");
     }
-    
-    // Get the Bean's descriptor.
-    BeanDescriptor bd = bi.getBeanDescriptor();
     
     // c is taken from bean itself, so this branch never runs for a non-null bean.
     if (bean == null || !bean.getClass().equals(c)) {
@@ -74,14 +67,12 @@ public class BeanToFormConverter {
     // Perform header stuff.
     headerTags(idPrefix,propPrefix,parentTag,handler,eventName,context,limitHint1,limitHint2,layoutHint,c);
     
-    int adjustment = 0;
     for (int i=0; i<pds.length; i++) {
       PropertyDescriptor pd = pds[i];
       if (shouldDisplay(pd,c)) {
         Class pType = pd.getPropertyType();
         String pTypeName = BeanSupport.trimType(pType.getName());
         Method getterMethod = pd.getReadMethod();
-        Method setterMethod = pd.getWriteMethod();
         // BASIC TYPES (including Strings, Integers, etc). Hopefully we've identified all Introspector basic types.
         if (BeanSupport.isBasicType(pTypeName)) {
           Object returnedValue = null;

@@ -698,8 +698,6 @@ public class BeanToJavaScriptConverter {
 	 */
     public static String getDateValue( HttpServletRequest request, Object propVal ) throws JspTagException
     {
-        Method readMethod = null;
-        Class c = null;
         ByteArrayOutputStream baoStream = new ByteArrayOutputStream();
         OutputStreamWriter  osWriter;
         try {
@@ -811,8 +809,6 @@ public class BeanToJavaScriptConverter {
 			// sort the columns by the given column order
 			beanProps = BeanSupport.sortPropertyDescriptorsBy(beanProps, columnOrder);
 
-		Object[] enumValues = new Object[0];
-
 			// first, figure out what proportion of page to allot to each column
 			// get number of columns
 			int numcolumns = 0, colwidth = 100;
@@ -834,7 +830,6 @@ public class BeanToJavaScriptConverter {
 
 		if ( numcolumns > 0 )	colwidth = colwidth / numcolumns;
 
-        int columnCount = 0;
 	    for ( int i=0; i<beanProps.length; i++ )
 	    {
 			PropertyDescriptor prop = beanProps[i];
@@ -844,7 +839,6 @@ public class BeanToJavaScriptConverter {
 		  if ( prop != null && !prop.isHidden() && prop.getReadMethod() != null )
 		  {
 			String name = prop.getName();
-  				String shortDesc = prop.getShortDescription();
 						Class propertyType = prop.getPropertyType();
 			String propertyTypeName = BeanSupport.trimType(propertyType.getName());
 
@@ -852,8 +846,6 @@ public class BeanToJavaScriptConverter {
 			if ( (BeanSupport.isBasicType(propertyTypeName) || BeanSupport.isDateType(propertyTypeName)) && !propertyType.isArray() )
 			{
 
-	          Method readMethod = prop.getReadMethod();
-		      Object beanProp = null;
 		      	  ListTableColumnTag clm = new ListTableColumnTag();
 		      	  clm.setId(idPrefix+name);
 		      	  clm.setWidth(colwidth+"%");

@@ -84,7 +84,6 @@ public class FileToJavaScriptConverter
      */
     public static NodeWrapper[] getFileTreeFromModel( Object model, String pathPropertyName, String checkedPropertyName, String pathSeparator ) throws JspTagException
     {
-        NodeWrapper[] nodeWrapper = new NodeWrapper[ 0 ];
         Class modelClass;
 
         if ( model.getClass().isArray() )

@@ -78,15 +78,11 @@ public class FormCheckBoxSectionTag extends FormParent {
 	  Logger.traceEntry( pageContext.getServletContext(), this, "doStartTag" );
 	  try
 	  {
-	    // Set only when this tag opened the script block; doEndTag closes it by finding the parent
-	    // again, not by reading this flag.
-	    boolean needCleanup = false;
 	    FormParent ffTag = (FormParent) findAncestorWithClass( this, FormParent.class );
 	
 	    JspWriter out = pageContext.getOut();
 	    if ( ffTag == null )
 	    {
-	      needCleanup = true;
 	      out.println( "<script>" );
 	    }
 	    out.print( "var " );

@@ -487,7 +487,6 @@ public class FormListTableTag extends FormFieldAttrSupport implements
 				dlgSubmitLabel = getString("dialogOK");				
 			}
 
-			Object o = null;
 			// The model attribute is looked up even when empty; without an enclosing form tag it
 			// is the only source of the list.
 			Object attribute = objectCache.getAttribute(model);

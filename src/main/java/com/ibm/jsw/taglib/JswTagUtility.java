@@ -246,7 +246,6 @@ public class JswTagUtility implements JswTagConstants {
      * @return String instance id
      */
     public static String getInstanceIdFromPage(PageContext pageContext) {
-        HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
         // This depends on an IncludeTag stored under "jswIncludeTag" in page scope; without one
         // the cast result is null and getInstanceId throws.
         return ( (IncludeTag) pageContext.getAttribute("jswIncludeTag")).getInstanceId();
@@ -360,9 +359,6 @@ public class JswTagUtility implements JswTagConstants {
             // need to put this check last!
             browserType = "NS";
         }
-
-        // check aix system
-        boolean isAix = (agent.indexOf("AIX", version) >= 0);
 
         // get locale information
         Locale locale = request.getLocale();

@@ -1,16 +1,13 @@
 package com.ibm.jsw.taglib;
 
-import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Vector;
 
 import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.JspWriter;
 
 /**
  * Loads the beanClass and creates a column for each property.
@@ -102,7 +99,6 @@ public class ListTableAutoColumnTag extends HandlerAttrSupport
         {
             throw new JspTagException("Parent List Table tag not found.");
         }
-        JspWriter out = pageContext.getOut();
 
         // The model is looked up by name in the object cache of the current include tree, and must
         // be present: a null model fails at getClass.
@@ -134,10 +130,7 @@ public class ListTableAutoColumnTag extends HandlerAttrSupport
         {
             throw new JspTagException("Exception introspecting class " + cls.getName() + ".");
         }
-        BeanDescriptor bd = beanInfo.getBeanDescriptor();
 
-        Vector filteredProperties = new Vector();
-        
         // Get all the property descriptors for the given class/bean
         PropertyDescriptor pd[] = beanInfo.getPropertyDescriptors();
         

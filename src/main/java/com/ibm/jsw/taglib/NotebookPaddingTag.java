@@ -1,7 +1,6 @@
 package com.ibm.jsw.taglib;
 
 import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.JspWriter;
 
 /**
  * Child tag that hands padding-frame settings to the nearest enclosing NotebookTag; it writes no
@@ -44,17 +43,11 @@ public class NotebookPaddingTag extends JswTagSupport {
 		// Debugging
 		Logger.traceEntry(this.pageContext.getServletContext(), this, "doStartTag");
 
-		Object myParent = null;
-		JspWriter out = null;
-
 		// get hook to parent tag
 		NotebookTag parentNotebook = (NotebookTag) findAncestorWithClass(this, NotebookTag.class);
 		if (parentNotebook == null) {
 			throw new JspTagException(getString("globalParentTagNotfound", "NotebookPaddingTag"));
 		}
-
-		// get hook to print writer
-		out = pageContext.getOut();
 
 		// A null id keeps the notebook's default frame name instead of overwriting it with null.
 		if(this.getId() != null) parentNotebook.setNotebookPaddingName(this.getId());

@@ -1,7 +1,6 @@
 package com.ibm.jsw.taglib;
 
 import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.JspWriter;
 
 /**
  * Registers one page with the parent NotebookTag as a line of script keyed by its index. Unlike
@@ -42,11 +41,6 @@ public class NotebookPageTag extends JswTagSupport {
 	public int doStartTag() throws JspTagException {
 		// Debugging
 		Logger.traceEntry(this.pageContext.getServletContext(), this, "doStartTag");
-
-		JspWriter out = null;
-
-		// get hook to print writer
-		out = pageContext.getOut();
 
 		// get hook to parent tag
 		NotebookTag parentNotebook = (NotebookTag) getParent();

@@ -1,7 +1,6 @@
 package com.ibm.jsw.taglib;
 
 import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.JspWriter;
 
 /**
  * Child tag that hands status-frame settings to the nearest enclosing NotebookTag. A notebook
@@ -39,17 +38,11 @@ public class NotebookStatusTag extends JswTagSupport {
 		// Debugging
 		Logger.traceEntry(this.pageContext.getServletContext(), this, "doStartTag");
 
-		Object myParent = null;
-		JspWriter out = null;
-
 		// get hook to parent tag
 		NotebookTag parentNotebook = (NotebookTag) findAncestorWithClass(this, NotebookTag.class);
 		if (parentNotebook == null) {
 			throw new JspTagException(getString("globalParentTagNotfound","NotebookStatusTag"));
 		}
-
-		// get hook to print writer
-		out = pageContext.getOut();
 
 		// A null id keeps the default frame name "NotebookStatusFrame".
 		if(this.getId() != null) parentNotebook.setNotebookStatusName(this.getId());

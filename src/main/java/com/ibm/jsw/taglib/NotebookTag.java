@@ -178,7 +178,6 @@ public class NotebookTag extends HandlerAttrSupport {
 		Write out frameset
 		*/
 		String rowsStr = null;
-		Object configFactoryObjLookup = null;
 		if(getNotebookStatusSrc() != null) {
 			// Row order must match frame order below: padding, tabs, optional status, then the
 			// page frame taking the rest.

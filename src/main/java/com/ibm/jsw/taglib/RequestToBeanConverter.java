@@ -531,8 +531,8 @@ public class RequestToBeanConverter implements JswTagConstants {
 
 		day = gc.get(Calendar.DAY_OF_MONTH);
 
-		if ((req.getParameter(propName + KEY_DAY)) != null)
-			day = (new Integer(req.getParameter(propName + KEY_DAY))).intValue();
+		if (dayStr != null)
+			day = (new Integer(dayStr)).intValue();
 
 		hour = gc.get(Calendar.HOUR_OF_DAY);
 
@@ -554,8 +554,8 @@ public class RequestToBeanConverter implements JswTagConstants {
 		minute = gc.get(Calendar.MINUTE);
 		offset = gc.get(Calendar.ZONE_OFFSET);
 
-		if ((req.getParameter(propName + KEY_MINUTE)) != null)
-			minute = (new Integer(req.getParameter(propName + KEY_MINUTE))).intValue();
+		if (minuteStr != null)
+			minute = (new Integer(minuteStr)).intValue();
 
 		// use timezone offset from client
 		if (timeZoneOffsetStr != null)

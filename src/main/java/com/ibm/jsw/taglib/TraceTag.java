@@ -285,7 +285,6 @@ public class TraceTag extends HandlerAttrSupport
        return super.getId();
     }
 
-    String uniqueID = "";
     Integer id =
         (Integer) (pageContext.getRequest().getAttribute("traceid"));
     if (id == null) 
