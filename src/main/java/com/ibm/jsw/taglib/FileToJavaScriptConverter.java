@@ -151,62 +151,56 @@ public class FileToJavaScriptConverter
             }
             else
             {
-                try
+                // A primitive boolean getter returns a boxed Boolean through reflection, so
+                // the cast holds. Any other primitive type would fail the cast.
+                if (( checkedDescriptor.getPropertyType().isPrimitive() ) ||
+                    ( checkedDescriptor.getPropertyType() == Boolean.class ))
                 {
-                    // A primitive boolean getter returns a boxed Boolean through reflection, so
-                    // the cast holds. Any other primitive type would fail the cast.
-                    if (( checkedDescriptor.getPropertyType().isPrimitive() ) ||
-                        ( checkedDescriptor.getPropertyType() == (Class.forName( "java.lang.Boolean" ))))
-                    {
-                        try
-                        {
-                            checked = ((Boolean) checkedDescriptor.getReadMethod().invoke( arrayModel[ j ] )).booleanValue();
-                        }
-                        catch ( IllegalAccessException e )
-                        {
-                            throw new JspTagException( "Illegal access calling " + checkedDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Ensure method is public." );
-                        }
-                        catch ( InvocationTargetException e )
-                        {
-                            e.printStackTrace();
-                            throw new JspTagException( "Exception in " + checkedDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Check error log." );
-                        }
-                    }
-                    else if ( checkedDescriptor.getPropertyType() == (Class.forName( "java.lang.String" )))
-                    {
-                        try
-                        {
-                            // A String property counts as true only for "true" in any case; null
-                            // and any other text count as false.
-                            checked = (new Boolean( (String) checkedDescriptor.getReadMethod().invoke( arrayModel[ j ] ) )).booleanValue();
-                        }
-                        catch ( IllegalAccessException e )
-                        {
-                            throw new JspTagException( "Illegal access calling " + checkedDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Ensure method is public." );
-                        }
-                        catch ( InvocationTargetException e )
-                        {
-                            e.printStackTrace();
-                            throw new JspTagException( "Exception in " + checkedDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Check error log." );
-                        }
-                    }
-
                     try
                     {
-                        treeSet.add( new NodeWrapper( (String) pathDescriptor.getReadMethod().invoke( arrayModel[ j ] ), checked ) );
+                        checked = ((Boolean) checkedDescriptor.getReadMethod().invoke( arrayModel[ j ] )).booleanValue();
                     }
                     catch ( IllegalAccessException e )
                     {
-                        throw new JspTagException( "Illegal access calling " + pathDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Ensure method is public." );
+                        throw new JspTagException( "Illegal access calling " + checkedDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Ensure method is public." );
                     }
                     catch ( InvocationTargetException e )
                     {
                         e.printStackTrace();
-                        throw new JspTagException( "Exception in " + pathDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Check error log." );
+                        throw new JspTagException( "Exception in " + checkedDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Check error log." );
                     }
                 }
-                catch ( ClassNotFoundException e )
+                else if ( checkedDescriptor.getPropertyType() == String.class )
                 {
+                    try
+                    {
+                        // A String property counts as true only for "true" in any case; null
+                        // and any other text count as false.
+                        checked = (new Boolean( (String) checkedDescriptor.getReadMethod().invoke( arrayModel[ j ] ) )).booleanValue();
+                    }
+                    catch ( IllegalAccessException e )
+                    {
+                        throw new JspTagException( "Illegal access calling " + checkedDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Ensure method is public." );
+                    }
+                    catch ( InvocationTargetException e )
+                    {
+                        e.printStackTrace();
+                        throw new JspTagException( "Exception in " + checkedDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Check error log." );
+                    }
+                }
+
+                try
+                {
+                    treeSet.add( new NodeWrapper( (String) pathDescriptor.getReadMethod().invoke( arrayModel[ j ] ), checked ) );
+                }
+                catch ( IllegalAccessException e )
+                {
+                    throw new JspTagException( "Illegal access calling " + pathDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Ensure method is public." );
+                }
+                catch ( InvocationTargetException e )
+                {
+                    e.printStackTrace();
+                    throw new JspTagException( "Exception in " + pathDescriptor.getReadMethod().getName() + " method on class " + modelClass.getName() + ". Check error log." );
                 }
             }
         }

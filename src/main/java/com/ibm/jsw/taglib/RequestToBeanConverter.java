@@ -424,7 +424,7 @@ public class RequestToBeanConverter implements JswTagConstants {
 		Hashtable table = new Hashtable();
 
 		try {
-			final Class[] paramList = new Class[] { Class.forName("java.lang.String") };
+			final Class[] paramList = new Class[] { String.class };
 
 			final String[] basicTypes1 = new String[] { "java.lang.Byte", "java.lang.Integer", "java.lang.Boolean",
 			        "java.lang.Short", "java.lang.Long", "java.lang.Float", "java.lang.Double" };
@@ -440,15 +440,15 @@ public class RequestToBeanConverter implements JswTagConstants {
 				table.put(basicTypes2[i], valueOf);
 			}
 
-			Class type2 = Class.forName("java.math.BigInteger");
+			Class type2 = java.math.BigInteger.class;
 			Constructor constructor = type2.getConstructor(paramList);
 			table.put("java.math.BigInteger", constructor);
 
-			type2 = Class.forName("java.math.BigDecimal");
+			type2 = java.math.BigDecimal.class;
 			constructor = type2.getConstructor(paramList);
 			table.put("java.math.BigDecimal", constructor);
 
-			type2 = Class.forName("java.net.URL");
+			type2 = java.net.URL.class;
 			constructor = type2.getConstructor(paramList);
 			table.put("java.net.URL", constructor);
 
