@@ -174,7 +174,7 @@ public class BeanToJavaScriptConverter {
             // The session attribute "shortCharacterEncoding" picks the charset for both writing
             // and decoding. If the name is unknown, the platform default is used instead, and the
             // same fallback is applied when decoding at the end so bytes round-trip.
-            osWriter = new OutputStreamWriter(baoStream, (String)request.getSession().getAttribute("shortCharacterEncoding"));
+            osWriter = new OutputStreamWriter(baoStream, (String)request.getSession().getAttribute(JswTagConstants._keyShortCharacterEncoding));
         } catch ( UnsupportedEncodingException e) {
             osWriter = new OutputStreamWriter(baoStream);
         }
@@ -365,7 +365,7 @@ public class BeanToJavaScriptConverter {
         		throw new JspTagException("Jsp tag error writing to response stream.");
 			}
         try {
-            return baoStream.toString((String)request.getSession().getAttribute("shortCharacterEncoding"));
+            return baoStream.toString((String)request.getSession().getAttribute(JswTagConstants._keyShortCharacterEncoding));
         } catch ( UnsupportedEncodingException e) {
             return baoStream.toString();
         }
@@ -389,7 +389,7 @@ public class BeanToJavaScriptConverter {
         OutputStreamWriter  osWriter;
         Object propVal = null;
         try {
-            osWriter = new OutputStreamWriter(baoStream, (String)request.getSession().getAttribute("shortCharacterEncoding"));
+            osWriter = new OutputStreamWriter(baoStream, (String)request.getSession().getAttribute(JswTagConstants._keyShortCharacterEncoding));
         } catch ( UnsupportedEncodingException e) {
             osWriter = new OutputStreamWriter(baoStream);
         }
@@ -601,7 +601,7 @@ public class BeanToJavaScriptConverter {
        		throw new JspTagException("Jsp tag error writing to response stream.");
    		}
         try {
-            return baoStream.toString((String)request.getSession().getAttribute("shortCharacterEncoding"));
+            return baoStream.toString((String)request.getSession().getAttribute(JswTagConstants._keyShortCharacterEncoding));
         } catch ( UnsupportedEncodingException e) {
             return baoStream.toString();
         }
@@ -701,7 +701,7 @@ public class BeanToJavaScriptConverter {
         ByteArrayOutputStream baoStream = new ByteArrayOutputStream();
         OutputStreamWriter  osWriter;
         try {
-            osWriter = new OutputStreamWriter(baoStream, (String)request.getSession().getAttribute("shortCharacterEncoding"));
+            osWriter = new OutputStreamWriter(baoStream, (String)request.getSession().getAttribute(JswTagConstants._keyShortCharacterEncoding));
         } catch ( UnsupportedEncodingException e) {
             osWriter = new OutputStreamWriter(baoStream);
         }
@@ -736,7 +736,7 @@ public class BeanToJavaScriptConverter {
        		throw new JspTagException("Jsp tag error writing to response stream.");
    		}
         try {
-            return baoStream.toString((String)request.getSession().getAttribute("shortCharacterEncoding"));
+            return baoStream.toString((String)request.getSession().getAttribute(JswTagConstants._keyShortCharacterEncoding));
         } catch ( UnsupportedEncodingException e) {
             return baoStream.toString();
         }

@@ -753,7 +753,7 @@ public class DialogTag extends HandlerAttrSupport {
 			// With scriptEmbedded set, the caller must already be inside a script block, because
 			// only bare statements are written.
 			if (!scriptEmbedded)
-				out.println("<script language='JAVASCRIPT'>");
+				out.println(_tagScript);
 			// The argument order and quoting here must match the client-side jswDialog
 			// constructor. Strings are double-quoted; the wizard and show flags are bare booleans.
 			out.print("var ");
@@ -821,7 +821,7 @@ public class DialogTag extends HandlerAttrSupport {
 			// script tags, whatever scriptEmbedded is.
 			try {
 				JspWriter out = pageContext.getOut();
-				out.println("<script language='JAVASCRIPT'>");
+				out.println(_tagScript);
 				out.println("alert(\"" + specialCharSafe(ex.getMessage(), true) + "\");");
 				out.println("</script>");
 			} catch (IOException eex) {

@@ -238,7 +238,7 @@ public class FolderHandler implements ModelHandler, JswTagConstants
 	 */
 	private static String getString(HttpServletRequest request, String key, Object[] args) {
 
-		JswTagUtility jswTagUtility = (JswTagUtility) request.getSession().getAttribute("jswTagUtility");
+		JswTagUtility jswTagUtility = (JswTagUtility) request.getSession().getAttribute(_keyJswTagUtility);
 		return jswTagUtility.getString(key, args);
 	}
 }

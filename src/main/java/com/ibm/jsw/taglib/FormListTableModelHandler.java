@@ -190,7 +190,7 @@ public class FormListTableModelHandler implements com.ibm.jsw.taglib.ModelHandle
 		// get nationalized strings
 		JswTagUtility jswTagUtility =
 			(JswTagUtility)request.getSession().getAttribute(
-			"jswTagUtility"); //$NON-NLS-1$
+			_keyJswTagUtility);
 		
 		String args[] = {id};
 		
@@ -204,7 +204,7 @@ public class FormListTableModelHandler implements com.ibm.jsw.taglib.ModelHandle
 		// get nationalized strings
 		JswTagUtility jswTagUtility =
 			(JswTagUtility)request.getSession().getAttribute(
-			"jswTagUtility"); //$NON-NLS-1$
+			_keyJswTagUtility);
 		
 		// Example: for ids a, b, c, d the arguments are "a, b, c" and "d". With exactly two ids,
 		// no middle ids are joined.
@@ -283,7 +283,7 @@ public class FormListTableModelHandler implements com.ibm.jsw.taglib.ModelHandle
 		// check for null id
 		if ((id == null) || (id.length()==0)) {
 			throw new ModelHandlerException(
-				((JswTagUtility)request.getSession().getAttribute("jswTagUtility")).getString("formListTableValidate0"));
+				((JswTagUtility)request.getSession().getAttribute(_keyJswTagUtility)).getString("formListTableValidate0"));
 		}
 		
 		// check uniqueness by iterating over all items
@@ -293,7 +293,7 @@ public class FormListTableModelHandler implements com.ibm.jsw.taglib.ModelHandle
 			for (int i=0; i<modelArray.length; i++) {
 				if (id.equals(getItemId(modelArray[i])) && (i!=this.lastEditIndex))  {
 					throw new ModelHandlerException(
-							((JswTagUtility)request.getSession().getAttribute("jswTagUtility")).getString("formListTableValidate1"));
+							((JswTagUtility)request.getSession().getAttribute(_keyJswTagUtility)).getString("formListTableValidate1"));
 				}
 			}
 		}

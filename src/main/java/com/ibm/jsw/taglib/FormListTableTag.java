@@ -43,7 +43,7 @@ public class FormListTableTag extends FormFieldAttrSupport implements
 	private boolean showEditBar = false;
 	private String src = "";
 	private String modelHandler = "";
-	private String permissionChecking = "high";
+	private String permissionChecking = _high;
 	private boolean autoSizing = false;
 	private String dlgTitle = null;
 	private String dlgWidth = null;
@@ -733,7 +733,7 @@ public class FormListTableTag extends FormFieldAttrSupport implements
 
 				// For server side permission checking on CRUD actions initial permissions to pass to client must be set before call to writehtml and BEFORE
 				// editbar permissions are set.
-				if (showEditBar && !permissionChecking.equals("none")) {
+				if (showEditBar && !permissionChecking.equals(_none)) {
 					out.print(getJsVarName());
 					out.print(".addServerPermission(\"add\", ");
 					out.print(theModelHandler.canAdd(null));

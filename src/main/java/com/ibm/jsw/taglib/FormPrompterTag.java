@@ -181,7 +181,7 @@ public class FormPrompterTag extends FormFieldAttrSupport	{
 
 			// This opens a script block in both cases: after the close above when nested, or as
 			// this tag's own block when top-level.
-			out.println("<script language='JAVASCRIPT'>");
+			out.println(_tagScript);
 
 			out.print("var ");
 			out.print(getJsVarName());

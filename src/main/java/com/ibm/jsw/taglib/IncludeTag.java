@@ -180,7 +180,7 @@ public class IncludeTag extends JswTagSupport {
             
                 // write help init data to the html file (do this after the refs
                 // to the js files so they are loaded now)
-                sink.println("<script language='JAVASCRIPT'>");
+                sink.println(_tagScript);
                 // Path and theme path are written without escaping. Only the instance id and
                 // parameter strings go through jsStringContent.
                 sink.print("jswUtil.path = \""); sink.print(getPath()); sink.println("\";");

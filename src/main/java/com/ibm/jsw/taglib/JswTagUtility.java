@@ -337,7 +337,7 @@ public class JswTagUtility implements JswTagConstants {
         HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
         HttpSession session = pageContext.getSession();
 
-        String browserType = "Unknown";
+        String browserType = _browserTypeUnknown;
 
         // Get browser type
         String agent = request.getHeader("user-agent");
@@ -347,17 +347,17 @@ public class JswTagUtility implements JswTagConstants {
         // The "MSIE" test comes first because Internet Explorer agents also contain "Mozilla"; the
         // generic "Mozilla" check must stay last.
         if (agent.indexOf("MSIE", version) >= 0) {
-            browserType = "IE";
+            browserType = _browserTypeIE;
         }
 
         else if ( (agent.indexOf("Netscape6", version) >= 0)
             || (agent.indexOf("Netscape/7", version) >= 0)) {
-            browserType = "NS6p";
+            browserType = _browserTypeNS6plus;
         }
 
         else if (agent.indexOf("Mozilla", version) >= 0) {
             // need to put this check last!
-            browserType = "NS";
+            browserType = _browserTypeNS;
         }
 
         // get locale information
@@ -382,11 +382,11 @@ public class JswTagUtility implements JswTagConstants {
 
 
         // Put values into session
-        session.setAttribute("browserType", browserType);
-        session.setAttribute("localePath", localePath);
-        session.setAttribute("requestLocale", locale);
-        session.setAttribute("shortCharacterEncoding", shortCharacterEncoding);
-        session.setAttribute("characterEncoding", characterEncoding);
+        session.setAttribute(_keyBrowserType, browserType);
+        session.setAttribute(_keyLocalePath, localePath);
+        session.setAttribute(_keyRequestLocale, locale);
+        session.setAttribute(_keyShortCharacterEncoding, shortCharacterEncoding);
+        session.setAttribute(_keyCharacterEncoding, characterEncoding);
 
         // return everything that was gotten
         return locale;
@@ -402,8 +402,8 @@ public class JswTagUtility implements JswTagConstants {
     protected int setResourceBundle(Locale locale) {
 
         // Retrieve the resource bundle for our application
-        currentResourceBundle = ResourceBundle.getBundle("com.ibm.websphere.personalization.PznAuthorStrings", locale);
-        currentConstantsResourceBundle = ResourceBundle.getBundle("com.ibm.websphere.personalization.PznAuthorStringsConstants", locale);
+        currentResourceBundle = ResourceBundle.getBundle(_resourcePath, locale);
+        currentConstantsResourceBundle = ResourceBundle.getBundle(_resourceConstantsPath, locale);
         
         // ResourceBundle.getBundle throws MissingResourceException rather than returning null, so
         // a missing bundle surfaces as an exception from the constructor, not as 1.

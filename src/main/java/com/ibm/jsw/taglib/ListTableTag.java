@@ -567,7 +567,7 @@ public class ListTableTag extends HandlerAttrSupport
                 multiSelect = false;
             }
             
-            out.println("<script language='JAVASCRIPT'>");
+            out.println(_tagScript);
             
             // declare the javascript variable
             out.print("var ");

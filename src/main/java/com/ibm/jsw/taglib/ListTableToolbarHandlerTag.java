@@ -63,7 +63,7 @@ public class ListTableToolbarHandlerTag extends HandlerTag {
      * Indicates to what degree ModelHandler permissions should be checked, e.g. 'none' or
      * 'high'.
      */
-    private String permissionChecking = "high";
+    private String permissionChecking = _high;
 
     /** the ModelHandler object for this toolbar */
     private ModelHandler theModelHandler = null;
@@ -153,7 +153,7 @@ public class ListTableToolbarHandlerTag extends HandlerTag {
 
             // Only the exact lower-case value "none" skips the permission output; any other value,
             // not just "high", writes all five permissions.
-            if (!permissionChecking.equals("none")) {
+            if (!permissionChecking.equals(_none)) {
                 // permissions for this toolbar
                 out.print(getJsVarName());
                 out.print(".addServerPermission(\"add\", ");

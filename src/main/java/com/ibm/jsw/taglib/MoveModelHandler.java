@@ -150,7 +150,7 @@ public class MoveModelHandler implements ModelHandler, JswTagConstants
       // The move is refused when the target handler will not accept the item's id as an add;
       // without a target handler every item passes.
       if (getTargetModelHandler() != null && !getTargetModelHandler().canAdd(getItemId(model)))
-            throw new ModelHandlerException(((JswTagUtility)request.getSession().getAttribute("jswTagUtility")).
+            throw new ModelHandlerException(((JswTagUtility)request.getSession().getAttribute(_keyJswTagUtility)).
                                                   getString("moveInvalidPermission"));
    }
       

@@ -368,7 +368,7 @@ public class RequestToBeanConverter implements JswTagConstants {
 				        propName // property name
 				};
 				throw new ModelHandlerException(((JswTagUtility) objectCache
-				    .getAttribute("jswTagUtility")).getString(
+				    .getAttribute(_keyJswTagUtility)).getString(
 				    "globalInvalidValue", nameValuePair));
 			} else
 				return retVal;
@@ -399,7 +399,7 @@ public class RequestToBeanConverter implements JswTagConstants {
 				        propName // property name
 				};
 				throw new ModelHandlerException(((JswTagUtility) objectCache
-				    .getAttribute("jswTagUtility")).getString(
+				    .getAttribute(_keyJswTagUtility)).getString(
 				    "globalInvalidValue", nameValuePair));
 			}
 		}

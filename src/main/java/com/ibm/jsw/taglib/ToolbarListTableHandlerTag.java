@@ -344,7 +344,7 @@ public class ToolbarListTableHandlerTag extends HandlerTag
 		
 		   // set the dialog variable name in the js handler
 		   JspWriter out = pageContext.getOut ();		
-		   out.println ("<script language='JAVASCRIPT'>");
+		   out.println (_tagScript);
 		   out.print (getJsVarName ());
 		   out.print (".setDialogVarName(\"");
 		   out.print (dlgTag.getJsVarName ());
@@ -405,7 +405,7 @@ public class ToolbarListTableHandlerTag extends HandlerTag
             moveDialogTag.doStartTag ();
             moveDialogTag.doEndTag ();
 		
-		      out.println ("<script language='JAVASCRIPT'>");
+		      out.println (_tagScript);
 		      out.print (getJsVarName ());
 		      out.print (".setMoveDialogVarName(\"");
 		      out.print (moveDialogTag.getJsVarName ());

@@ -296,7 +296,7 @@ public class ToolbarTreeHandlerTag extends HandlerTag
 		
 		   // set the dialog variable name and the dialog src in the js handler
 		   JspWriter out = pageContext.getOut ();		
-		   out.println ("<script language='JAVASCRIPT'>");
+		   out.println (_tagScript);
 		   out.print (getJsVarName ());
 		   out.print (".setDialogVarName(\"");
 		   out.print (dlgTag.getJsVarName ());

@@ -21,7 +21,7 @@ public class TreeToolbarHandlerTag extends HandlerTag
     */
    private String          d_modelHandler      = "fh";
    private boolean         d_defaultHandlerFlag  = true;
-   private String          d_permissionChecking  = "high";
+   private String          d_permissionChecking  = _high;
    private ModelHandler    d_modelHandlerObject = null;
 
    /**
@@ -142,7 +142,7 @@ public class TreeToolbarHandlerTag extends HandlerTag
          // If the permissionChecking value is set to something other than none,
          // query the modelHandler to see which permissions are allowed
          //
-         if ( ! d_permissionChecking.equals("none"))
+         if ( ! d_permissionChecking.equals(_none))
          {
             out.print(getJsVarName());
             out.print(".addServerPermission(\"add\", ");
